@@ -1,0 +1,58 @@
+package com.n22.repairtool.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.n22.repairtinterface.ActionListener;
+import com.n22.repairtinterface.Event;
+
+public class HandlerUtils {
+	private static Handler handler=null;
+	private static String info=null;
+	/**
+	 * Each call creates a new Handler bound to the calling thread's Looper and replaces the stored
+	 * one.
+	 */
+	public static Handler getHandler(){
+		handler=new Handler(){
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				// Only messages whose obj is an ActionListener are dispatched.
+				if(msg.obj!=null&&msg.obj instanceof ActionListener){
+					ActionListener mLisner=(ActionListener)msg.obj;
+					Event event=new Event();
+					event.setAddtional("msg",msg);
+					event.setCommand(msg.what);
+					// info is read when the message is handled, so it holds the text of the latest
+					// sendMessage.
+					event.setMessage(info);
+					mLisner.perform(event);
+				}
+			}
+			
+		};
+		return handler;
+	}
+	public static Handler sendMessage(Handler handler,ActionListener mListtener){
+		return sendMessage(handler,mListtener,0);
+	}
+	public static Handler sendMessage(Handler handler,ActionListener mListtener,int what){
+		return sendMessage(handler,mListtener,what,null);
+	}
+	public static Handler sendMessage(Handler handler,ActionListener mListtener,int what,String info){
+		HandlerUtils.info=info;
+		Message msg=handler.obtainMessage();
+		msg.what=what;
+		msg.obj=mListtener;
+		handler.sendMessage(msg);
+		return handler;
+	}
+	
+	/**
+	 * Only clears the stored reference. Handlers already returned keep working.
+	 */
+	public static void celearHandler(){
+		handler=null;
+	}
+}

@@ -1,0 +1,68 @@
+package gallalix.tool.file;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PackFileV1
+{
+	public static InputStream open(DataInputStream is, String fileName) throws IOException
+	{		
+		is.skipBytes(8);  //creation time
+		
+		int fileCount=0;
+		int b1=is.readUnsignedByte();
+		int b2=is.readUnsignedByte();
+		fileCount=b1*256+b2;
+
+		byte[] name=new byte[32]; //file name length
+		long seek=0;
+		long length=0;
+		for (int i=0; i<fileCount; i++)
+		{
+			is.read(name);
+			length=is.readLong();
+			
+			String fname=(new String(name)).trim();
+			// A match leaves the reader after entry i. With 3 entries, i=1 and a 100-byte first
+			// file, it skips 40 header bytes plus 100 data bytes.
+			if (fileName.equals(fname))
+			{
+				// skip the remaining header entries and the data of the preceding files
+				is.skipBytes((int)((fileCount-i-1)*(32+8)+seek));
+				break;
+			}
+
+			seek+=length;
+		}
+
+		// length holds the size read from the matched entry.
+		return new PackFileStream(is, length);
+	}
+	
+	public static List list(DataInputStream is) throws IOException
+	{
+		List nameList=new ArrayList();
+		
+		is.skipBytes(8);  //creation time
+		
+		int fileCount=0;
+		int b1=is.readUnsignedByte();
+		int b2=is.readUnsignedByte();
+		fileCount=b1*256+b2;
+
+		byte[] name=new byte[32]; //file name length
+		for (int i=0; i<fileCount; i++)
+		{
+			is.read(name);
+			is.readLong(); //file length, not needed here
+			
+			String fname=(new String(name)).trim();
+			nameList.add(fname);
+		}
+		
+		return nameList;
+	}
+}

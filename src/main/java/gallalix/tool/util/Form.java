@@ -1,0 +1,6 @@
+package gallalix.tool.util;
+
+public interface Form
+{
+	public Object getValue(Object name);
+}
