@@ -72,10 +72,10 @@ public class Arith {
 	 * @return 两个参数的和
 	 */
 	public static double add(double v1, double v2) {
-		// new BigDecimal(double) keeps the exact binary value, so 0.1 enters as its full
-		// expansion. NaN or infinity throws NumberFormatException.
-		BigDecimal b1 = new BigDecimal(v1);
-		BigDecimal b2 = new BigDecimal(v2);
+		// BigDecimal.valueOf takes the double's decimal form, so 0.1 enters as 0.1. NaN or
+		// infinity throws NumberFormatException.
+		BigDecimal b1 = BigDecimal.valueOf(v1);
+		BigDecimal b2 = BigDecimal.valueOf(v2);
 		return b1.add(b2).doubleValue();
 	}
 
@@ -89,8 +89,8 @@ public class Arith {
 	 * @return 两个参数的差
 	 */
 	public static double sub(double v1, double v2) {
-		BigDecimal b1 = new BigDecimal(v1);
-		BigDecimal b2 = new BigDecimal(v2);
+		BigDecimal b1 = BigDecimal.valueOf(v1);
+		BigDecimal b2 = BigDecimal.valueOf(v2);
 		return b1.subtract(b2).doubleValue();
 	}
 
@@ -104,8 +104,8 @@ public class Arith {
 	 * @return 两个参数的积
 	 */
 	public static double mul(double v1, double v2) {
-		BigDecimal b1 = new BigDecimal(v1);
-		BigDecimal b2 = new BigDecimal(v2);
+		BigDecimal b1 = BigDecimal.valueOf(v1);
+		BigDecimal b2 = BigDecimal.valueOf(v2);
 		return b1.multiply(b2).doubleValue();
 	}
 
@@ -138,8 +138,8 @@ public class Arith {
 			throw new IllegalArgumentException(
 					"The scale must be a positive integer or zero");
 		}
-		BigDecimal b1 = new BigDecimal(v1);
-		BigDecimal b2 = new BigDecimal(v2);
+		BigDecimal b1 = BigDecimal.valueOf(v1);
+		BigDecimal b2 = BigDecimal.valueOf(v2);
 		// A zero divisor throws ArithmeticException. The quotient is cut to scale digits with
 		// half-up rounding, e.g. div(1, 3, 2) gives 0.33.
 		return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -157,7 +157,7 @@ public class Arith {
 	 * @return 舍入后的结果
 	 */
 	public static double round(double v, int scale, int roundingMode) {
-		BigDecimal bd = new BigDecimal(v);
+		BigDecimal bd = BigDecimal.valueOf(v);
 		// roundingMode is one of the BigDecimal ROUND_* int constants, e.g. round(2.5, 0,
 		// ROUND_HALF_UP) gives 3.0.
 		double d=bd.setScale(scale, roundingMode).doubleValue();
