@@ -382,16 +382,16 @@ public class QuestMgr {
 	//set colationIds
 	public static void setColationIds(String colationIds) {
 		if(colationIds != null){
-			QuestMgr.colationIds = colationIds.startsWith("|") || colationIds.endsWith("|") ?
-					colationIds + "|" + colationIds + "|" : colationIds;
+			QuestMgr.colationIds = colationIds.startsWith("|") && colationIds.endsWith("|") ?
+					colationIds : "|" + colationIds + "|";
 		}
 	}
 
 	//set sequenceIds
 	public static void setColationSequenceIds(String sequenceIds) {
 		if(sequenceIds != null){
-			QuestMgr.sequenceIds = sequenceIds.startsWith("|") || sequenceIds.endsWith("|") ?
-					sequenceIds + "|" + sequenceIds + "|" : sequenceIds;
+			QuestMgr.sequenceIds = sequenceIds.startsWith("|") && sequenceIds.endsWith("|") ?
+					sequenceIds : "|" + sequenceIds + "|";
 		}
 	}
 }
