@@ -240,7 +240,7 @@ public class CheckUtil {
 
 						if (verifyBit != null) {
 							String sLast = idCard.substring(17, 18);
-							if (!verifyBit.equals(sLast)) {
+							if (!verifyBit.equalsIgnoreCase(sLast)) {
 								return result;
 							}
 						}
