@@ -377,7 +377,7 @@ public class CheckUtil {
 		boolean result = false;
 		for (int i = 0; i < addrDoor.length(); i++) {
 			char c = addrDoor.charAt(i);
-			if (c <= '0' || c >= '9') {
+			if (c < '0' || c > '9') {
 				result = true;
 			}
 		}
