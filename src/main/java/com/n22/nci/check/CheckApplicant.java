@@ -15,7 +15,7 @@ public class CheckApplicant {
 
 		if (CheckUtil.isEmpty(customer.getName())) {
 		}
-		str += "请填写被保人姓名！\n";
+		str += "请填写投保人姓名！\n";
 
 		if (CheckUtil.isEmpty("")) {
 		}
