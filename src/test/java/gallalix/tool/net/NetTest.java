@@ -1,0 +1,93 @@
+package gallalix.tool.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Both Net classes against a loopback server: /echo answers the object it was sent as "echo:" + it,
+ * /file sends fixed bytes, anything else fails with 500.
+ */
+public class NetTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	HttpServer server;
+	String url;
+
+	@Before
+	public void start() throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			if (path.equals("/echo")) {
+				ObjectOutputStream out = new ObjectOutputStream(body);
+				try {
+					out.writeObject("echo:" + new ObjectInputStream(ex.getRequestBody()).readObject());
+				} catch (ClassNotFoundException e) {
+					throw new IOException(e);
+				}
+				out.close();
+			} else if (path.equals("/file")) {
+				body.write("file 文件".getBytes("UTF-8"));
+			}
+			ex.sendResponseHeaders(body.size() > 0 ? 200 : 500, body.size() > 0 ? body.size() : -1);
+			body.writeTo(ex.getResponseBody());
+			ex.close();
+		});
+		server.start();
+		url = "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	@After
+	public void stop() {
+		server.stop(0);
+	}
+
+	static Object answer(ByteArrayOutputStream os) throws Exception {
+		return new ObjectInputStream(new ByteArrayInputStream(os.toByteArray())).readObject();
+	}
+
+	@Test
+	public void b10_netObjectAndStreamExchangeAndDownload() throws Exception {
+		assertEquals("echo:a", gallalix.tool.util.Net.interactive(url + "/echo", "a"));
+		assertEquals("echo:b", Net.interactive(url + "/echo", "b"));
+		ByteArrayOutputStream os = new ByteArrayOutputStream();
+		gallalix.tool.util.Net.interactive(url + "/echo", "c", os);
+		assertEquals("echo:c", answer(os));
+		os.reset();
+		Net.interactive(url + "/echo", "d", os);
+		assertEquals("echo:d", answer(os));
+
+		File file = new File(tmp.getRoot(), "f");
+		Net.download(url + "/file", file);
+		assertEquals("file 文件", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void b10_netFailuresThrowConnectException() {
+		ByteArrayOutputStream os = new ByteArrayOutputStream();
+		assertThrows(ConnectException.class, () -> gallalix.tool.util.Net.interactive(url + "/no", "a"));
+		assertThrows(ConnectException.class, () -> gallalix.tool.util.Net.interactive(url + "/no", "a", os));
+		assertThrows(ConnectException.class, () -> Net.interactive(url + "/no", "a"));
+		assertThrows(ConnectException.class, () -> Net.download(url + "/no", new File(tmp.getRoot(), "f")));
+	}
+}
