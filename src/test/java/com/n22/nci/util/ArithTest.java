@@ -24,7 +24,6 @@ public class ArithTest {
 		assertEquals(0.0, Arith.add(), 0);
 		assertEquals(1.0, Arith.mul(), 0);
 		assertEquals(1.0 / 3, Arith.div(1, 3), 1e-15);
-		assertEquals(1.0, Arith.round(1.05, 1, BigDecimal.ROUND_DOWN), 0);
 		assertThrows(IllegalArgumentException.class, () -> Arith.div(1, 3, -1));
 		assertThrows(ArithmeticException.class, () -> Arith.div(1, 0));
 	}

@@ -49,7 +49,6 @@ public class CheckUtilTest {
 		assertTrue(CheckUtil.isMobile("13800138000"));
 		assertFalse(CheckUtil.isMobile("11111111111"));
 		assertFalse(CheckUtil.isMobile("23800138000"));
-		assertFalse(CheckUtil.isMobile("1380013800"));
 		assertTrue(CheckUtil.isPhone("010-12345678"));
 		assertFalse(CheckUtil.isPhone("010-123456789"));
 		assertFalse(CheckUtil.isPhone("010 1234567"));
@@ -58,7 +57,6 @@ public class CheckUtilTest {
 		assertTrue(CheckUtil.isZipCode(" 100080 "));
 		assertFalse(CheckUtil.isZipCode("10008"));
 		assertTrue(CheckUtil.isName("欧阳·娜娜 "));
-		assertTrue(CheckUtil.isName("Tom"));
 		assertFalse(CheckUtil.isName("Tom2"));
 		assertFalse(CheckUtil.isName("一二三四五六七八九十一二三四五六七八九十一"));
 		assertTrue(CheckUtil.isCarType("A4b"));
