@@ -63,10 +63,10 @@ public class BottomBarInformation {
 	}
 	/**
 	 * Example: total 1000, available 250 gives "75.0 %". This cuts to one decimal without
-	 * rounding. Returns "0 %" when either value is 0.
+	 * rounding. Returns "0.0 %" when either value is 0.
 	 */
 	public String getInteriorMomeryUsedRate(){
-		String interiorRate="0 %";
+		String interiorRate="0.0 %";
 		if(0!=interiorMomery_available&&0!=interiorMomery){
 			interiorRate=String.valueOf(Float.valueOf((interiorMomery-interiorMomery_available))/Float.valueOf(interiorMomery)*100);
 			interiorRate=interiorRate.substring(0, interiorRate.indexOf(".")+2)+" %";
@@ -74,7 +74,7 @@ public class BottomBarInformation {
 		return interiorRate;
 	}
 	public String getOutsideMomeryUsedRate(){
-		String outsideRate="0 %";
+		String outsideRate="0.0 %";
 		if(0!=outsideMomery_available&&0!=outsideMomery){
 			outsideRate=String.valueOf(Float.valueOf((outsideMomery-outsideMomery_available))/Float.valueOf(outsideMomery)*100);
 			outsideRate=outsideRate.substring(0, outsideRate.indexOf(".")+2)+" %";
