@@ -13,11 +13,6 @@ public class Proposal
 
 	List<Plan> plans = new ArrayList<Plan>();
 
-	public Customer getApplicant()
-	{
-		return applicant;
-	}
-
 	public void setApplicant(Customer applicant)
 	{
 		this.applicant = applicant;
