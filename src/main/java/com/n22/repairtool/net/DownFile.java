@@ -100,7 +100,7 @@ public class DownFile {
 			if (xmlInfo.getPath().endsWith(".apk")) {
 				listener.perform(getEvent(Event.INSTALL_APK, "请安装最新apk,安装完成后请重新检查...", xmlInfo, 0));
 			} else {
-				handler_my.sendEmptyMessage(6);
+				if (sta == Event.CHECK_FILE_MD5) handler_my.sendEmptyMessage(6);
 				XmlUtils.startCheck(xmlInfo, listener, sta);
 			}
 		} catch (MalformedURLException e) {
