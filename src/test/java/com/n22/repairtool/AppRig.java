@@ -83,9 +83,30 @@ public class AppRig {
 		return activity.findViewById(id).isShown();
 	}
 
-	/** The check has ended: the status line says so. */
+	public void click(int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	public void awaitText(int id, String expected) throws InterruptedException {
+		await(expected, 30, () -> text(id).equals(expected));
+	}
+
+	/** A round with nothing left to repair has ended: recheck can be pressed again. */
+	public void awaitRound() throws InterruptedException {
+		await("the round's end", 30, () -> activity.findViewById(R.id.main_check_btn5).isClickable()
+				&& text(R.id.main_checked_framelayout_repair_count).startsWith("校验信息：校验结束"));
+	}
+
+	/** The finish screen after a round: exit shown, recheck can be pressed again. */
+	public void awaitFinishScreen() throws InterruptedException {
+		await("the finish screen", 60, () -> shown(R.id.check_finish_btn_exit) && activity.findViewById(R.id.main_check_btn5).isClickable());
+	}
+
+	/** The check has ended and its checking threads have reported. */
 	public void awaitCheck() throws InterruptedException {
 		await("the check's end", 30, () -> text(R.id.main_checked_framelayout_repair_count).startsWith("校验信息：校验结束"));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The texts of the rows in a list of the screen. */

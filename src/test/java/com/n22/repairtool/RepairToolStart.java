@@ -39,7 +39,7 @@ public class RepairToolStart {
 			show(rig, "repairtool-check.png");
 			if (Boolean.getBoolean("repair.repair")) {
 				rig.activity.findViewById(R.id.main_check_btn_a_key_repair).performClick();
-				AppRig.await("the finish screen", 60, () -> rig.shown(R.id.check_finish_btn_exit) && rig.activity.findViewById(R.id.main_check_btn5).isClickable());
+				rig.awaitFinishScreen();
 				show(rig, "repairtool-repaired.png");
 				System.out.println("---- repair report ----");
 				for (String row : rig.rows(R.id.main_checked_framelayout_repaired_info_repaired_check)) {

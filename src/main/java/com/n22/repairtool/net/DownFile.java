@@ -88,7 +88,7 @@ public class DownFile {
 					msg.arg1 = max;
 					currentLength += numRead;
 					msg.arg2 = currentLength;
-					if (view != null) {
+					if (view != null && sta == Event.CHECK_FILE_MD5) {
 						Bundle b = new Bundle();
 						b.putString("path", xmlInfo.getPath());
 						msg.setData(b);
