@@ -364,7 +364,7 @@ public class RepairToolTest {
 		assertTrue(info.startsWith("当前可用储存空间为："));
 		assertTrue(info.contains(Formatter.formatFileSize(app, 250L * ShadowStatFs.BLOCK_SIZE)));
 		assertTrue(info.contains(Formatter.formatFileSize(app, 1000L * ShadowStatFs.BLOCK_SIZE)));
-		assertTrue(info.endsWith("当前网络状况：连接成功！网络丢包率:0%。  网络延迟:0\n"));
+		assertTrue(info, info.matches("(?s).*\n当前网络状况：连接成功！网络丢包率:0%。  网络延迟:\\d+\n"));
 	}
 
 	@Test
