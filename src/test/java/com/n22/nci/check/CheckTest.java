@@ -2,32 +2,53 @@ package com.n22.nci.check;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Date;
-
 import org.junit.Test;
 
 import com.n22.nci.customer.Customer;
 import com.n22.nci.policy.PolicyPay;
+import com.n22.nci.policy.PolicyUtil;
 
 import gallalix.project.sfa.policy.PolicyBeneficiary;
+import gallalix.tool.util.Calendar;
 
 public class CheckTest {
-	static final String FIELDS = "请选择证件类型！\n请填写证件号码！\n请选择国籍！请填写户籍！\n请选择婚姻状况！请选择学历！\n"
-			+ "请填写工作单位！\n请填写固定电话！\n请填写移动电话！\n请填写邮编！\n请填写邮箱！\n";
-	static final String WRONG = "证件号码输入有误\n生日与证件号码不匹配！\n性别与证件号码不匹配！\n"
-			+ "固定电话输入有误！移动电话输入有误！邮编填写有误！邮箱填写有误！";
+	static Customer valid() {
+		Customer c = new Customer();
+		c.setName("张三");
+		c.setCardType("1");
+		c.setCardNum("11010519491231002X");
+		c.setBirthday(Calendar.getDate("1949-12-31"));
+		c.setGenderCode(2);
+		c.setCitizenship("CHN");
+		c.setDomicile("北京");
+		c.setMarriage("1");
+		c.setDegree("1");
+		c.setEnterprise("某公司");
+		c.setTelephone("010-12345678");
+		c.setMobile("13800138000");
+		c.setZipcode("100080");
+		c.setEmail("a@mail.example.cn");
+		return c;
+	}
 
 	@Test
-	public void b5_checkersListEveryMessage() {
-		Customer c = new Customer();
-		assertEquals("请填写投保人姓名！\n" + FIELDS + WRONG, CheckApplicant.check(c));
-		assertEquals("请填写被保人姓名！\n" + FIELDS + "姓名输入有误！\n" + WRONG, CheckInsured.check(c));
+	public void b5_checkersReportOnlyWhatIsMissingOrWrong() {
+		Customer c = valid();
+		assertEquals("", CheckApplicant.check(c));
+		assertEquals("", CheckInsured.check(c));
+		c.setMobile(null);
+		c.setEmail("a@localhost");
+		c.setGenderCode(1);
+		assertEquals("请填写移动电话！\n性别与证件号码不匹配！\n邮箱填写有误！", CheckApplicant.check(c));
+		c.setName("Tom2");
+		assertEquals("请填写移动电话！\n姓名输入有误！\n性别与证件号码不匹配！\n邮箱填写有误！", CheckInsured.check(c));
 
-		PolicyBeneficiary b = new PolicyBeneficiary();
-		b.setBirthday(new Date());
-		assertEquals("请选择性别！\n请选择出生日期！请选择证件类型！\n请填写证件号码！\n请选择与被保人关系！\n请填写受益顺序！\n"
-				+ "请填写收益比例！\n收益顺序填写有误！\n收益比例填写有误！\n证件号码填写有误！\n\n生日与证件号码不匹配！\n"
-				+ "性别与证件号码不匹配！\n", CheckBeneficiary.check(b));
+		PolicyBeneficiary b = PolicyUtil.translateBeneficiary(valid());
+		b.setBenefitOrder(1);
+		b.setBenefitScale(100);
+		assertEquals("请选择与被保人关系！\n", CheckBeneficiary.check(b));
+		assertEquals("请填写受益人姓名！\n请选择性别！\n请选择出生日期！请选择证件类型！\n请填写证件号码！\n请选择与被保人关系！\n",
+				CheckBeneficiary.check(new PolicyBeneficiary()));
 		assertEquals("", CheckPay.check(new PolicyPay()));
 	}
 }
