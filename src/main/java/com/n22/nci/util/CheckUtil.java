@@ -141,6 +141,7 @@ public class CheckUtil {
 	public static boolean checkIdCardAndBirthday(String idCard, Date birthday) {
 		boolean result = false;
 		if (checkIdCard(idCard) && birthday != null ) {
+			idCard = idCard.trim();
 			String format = new SimpleDateFormat("yyyyMMdd").format(birthday);
 			String tempStr;
 			// 18-character numbers carry yyyyMMdd at positions 6 to 13. 15-character numbers carry
@@ -168,6 +169,7 @@ public class CheckUtil {
 	public static boolean checkIdCardAndGender(String idCard, String gender) {
 		boolean result = false;
 		if (checkIdCard(idCard)) {
+			idCard = idCard.trim();
 			if (gender != null) {
 				String tempStr = null;
 				if (idCard.length() == 18) {
