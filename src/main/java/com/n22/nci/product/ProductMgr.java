@@ -30,7 +30,7 @@ public class ProductMgr
 		List idList = agent.getAuthority().getProductIdList();
 
 		List list2 = new ArrayList();
-		System.out.println("idList:"+idList.get(0));
+		System.out.println("idList:"+(idList.isEmpty() ? "" : idList.get(0)));
 		for (int i = 0; list != null && i < list.size(); i++)
 		{
 			ProductDef pd = (ProductDef)list.get(i);			

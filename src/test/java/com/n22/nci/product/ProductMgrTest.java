@@ -32,6 +32,8 @@ public class ProductMgrTest {
 		assertEquals(Arrays.asList(r1, r2), ProductMgr.getRiderDefList(a, agent));
 		agent.getAuthority().setProductIdList(Arrays.asList("B", "R2"));
 		assertEquals(Arrays.asList(r2), ProductMgr.getRiderDefList(a, agent));
+		agent.getAuthority().setProductIdList(Arrays.asList());
+		assertEquals(Arrays.asList(), ProductMgr.getProductDefList(agent));
 		assertSame(b, ProductMgr.getProductDef("B"));
 		assertSame(r2, ProductMgr.getProductDef("R2"));
 		assertNull(ProductMgr.getProductDef("C"));
