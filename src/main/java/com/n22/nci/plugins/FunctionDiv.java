@@ -35,13 +35,12 @@ public class FunctionDiv extends Arithmetic implements IProcessor
 	{
 		double first = 0;
 		int year = 0;
-		// If a parameter fails, the error is printed and its default 0 is kept. The result is then
-		// 0, or the amount unchanged.
+		// A parameter that fails is reported to the caller as a FormulaCalculateException.
 		try{
 			first = super.getParameter(0).getResult(getter).doubleValue();
 			year = super.getParameter(1).getResult(getter).intValue();
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new FormulaCalculateException(e.toString());
 		}
 		
 		LexValue value = null;

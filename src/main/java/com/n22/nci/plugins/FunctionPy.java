@@ -34,11 +34,11 @@ public class FunctionPy extends Arithmetic implements IProcessor
 		int ca = 0;
 		try{
 			year = super.getParameter(0).getResult(getter).intValue();
-			// AGE must be held as a BigDecimal in the variable set. Any failure here returns 0.
+			// AGE must be held as a BigDecimal in the variable set. Any failure here is reported
+			// to the caller as a FormulaCalculateException.
 			ca = ((BigDecimal)getter.getValue("AGE")).intValue();
 		}catch(Exception e){
-			e.printStackTrace();
-			return new LexValue(0);
+			throw new FormulaCalculateException(e.toString());
 		}
 		
 		LexValue value = null;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import com.n22.sfa.nci.product.P00613000;
 import gallalix.project.sfa.plan.product.Product;
 import gallalix.project.sfa.product.ProductManager;
 import gallalix.project.sfa.product.ProductUtil;
+import gallalix.tool.formula.exception.FormulaCalculateException;
 import gallalix.tool.process.IProcessor;
 import gallalix.tool.process.LexValue;
 import gallalix.tool.process.VarSetExpand;
@@ -109,6 +111,10 @@ public class ProductCalculatorTest {
 		assertEquals(14, new FunctionPy(Arrays.asList(of(30))).getResult(vs).intValue());
 		vs.setValue("AGE", new BigDecimal(41));
 		assertEquals(13, new FunctionPy(Arrays.asList(of(30))).getResult(vs).intValue());
-		assertEquals(0, new FunctionPy(Arrays.asList(of(30))).getResult(new VarSetExpand(null)).intValue());
+
+		// a parameter or AGE that can't be read is an error, not a result
+		IProcessor missing = vs1 -> { throw new FormulaCalculateException("no value named AMT"); };
+		assertThrows(FormulaCalculateException.class, () -> new FunctionDiv(Arrays.asList(missing, of(35))).getResult(null));
+		assertThrows(FormulaCalculateException.class, () -> new FunctionPy(Arrays.asList(of(30))).getResult(new VarSetExpand(null)));
 	}
 }
