@@ -69,11 +69,10 @@ public class P00200006 implements IProcessor
 				}
 			}
 		} catch (Exception e){
-			e.printStackTrace(System.out);
+			throw new FormulaCalculateException(e.toString());
 		}
 		
-		// Reached after an exception too, so a partial grid can be cached; a null result is stored
-		// but recomputed on the next call.
+		// A null result (no positive amount) is stored but recomputed on the next call.
 		pvs.setBufferValue("P00200006", result);
 		return new LexValue(result);
 	}

@@ -62,10 +62,9 @@ public class P00652000 implements IProcessor
 				}
 			}
 		} catch (Exception e){
-			e.printStackTrace(System.out);
+			throw new FormulaCalculateException(e.toString());
 		}
 		
-		// A partial grid left by an exception is cached here as well.
 		pvs.setBufferValue("P00652000", result);
 		return new LexValue(result);
 	}	

@@ -78,8 +78,23 @@ public class ProductCalculatorTest {
 		assertEquals("[5, 10, 35, 60, 60, 80]", rows(new P00652100(), p2, 3));
 
 		pr.clearBuffer();
-		pr.getAdditionalMap().remove("appamt_detail"); // no amounts: no table
-		assertNull(new P00200006().getResult(pr.getVarSet()).getValue());
+		pr.getAdditionalMap().remove("appamt_detail"); // no amounts: an error, not a table
+		assertThrows(FormulaCalculateException.class, () -> new P00200006().getResult(pr.getVarSet()));
+	}
+
+	@Test
+	public void b7_failedLookupIsReportedNotCached() throws Exception {
+		// no table for entry age 32: an error, and nothing of years 0-1 kept as the product's table
+		for (IProcessor p : new IProcessor[] { new P00200006(), new P00200014(), new P00652000(), new P00652100() }) {
+			Product pr = product(30000, 0, 60000);
+			pr.getProductDefine().setDataGrabber((vs, name) -> {
+				if (vs.getValue("AGE").equals(32))
+					throw new Exception("no " + name + " for age 32");
+				return of(new BigDecimal[][] { { BigDecimal.ONE } });
+			});
+			assertThrows(FormulaCalculateException.class, () -> p.getResult(pr.getVarSet()));
+			assertNull(pr.getVarSet().getBufferValue(p.getClass().getSimpleName()));
+		}
 	}
 
 	@Test
