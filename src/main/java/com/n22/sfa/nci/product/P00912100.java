@@ -194,14 +194,16 @@ public class P00912100 implements IProcessor  {
 			boolean tmp=false;
 			try {
 				java.util.Properties props=new java.util.Properties();
-				// A missing file or an IO error leaves the flag false. Any isCheck value
-				// containing "true" sets it.
+				// A missing file or isCheck entry, or an IO error, leaves the flag false. Any isCheck
+				// value containing "true" sets it.
 				File file=new File(Path.getConfigPath()+"isChannel.ini");
 				if(file.exists())
 				{
-					FileInputStream inputStream=new FileInputStream(file);
-					props.load(inputStream);
-					tmp=props.getProperty("isCheck").toString().contains("true");
+					try(FileInputStream inputStream=new FileInputStream(file))
+					{
+						props.load(inputStream);
+					}
+					tmp=props.getProperty("isCheck", "").contains("true");
 				}
 			} catch (FileNotFoundException e) {
 

@@ -91,9 +91,11 @@ public class IllustrationTest {
 	/** Single premium: the initial fee by premium grade, with the channel rates when isChannel.ini says so. */
 	@Test
 	public void b7_singlePremiumAccount() throws Exception {
-		for (int channel = 0; channel < 2; channel++) {
+		for (int channel = 0; channel < 3; channel++) {
 			if (channel == 1)
 				Files.write(new File(tmp.newFolder("config"), "isChannel.ini").toPath(), "isCheck=true".getBytes());
+			if (channel == 2) // a file without isCheck: as with none
+				Files.write(new File(tmp.getRoot(), "config/isChannel.ini").toPath(), "other=true".getBytes());
 			for (String id : new String[] { "P00912100", "P00913000" }) {
 				double[] fee = new double[3];
 				double[] premium = { 500000, 2000000, 3000000 };
@@ -110,7 +112,7 @@ public class IllustrationTest {
 					assertEquals(account[6][2] + " 0.0", last[6][2] + " " + last[5][2]);
 					assertTrue(account[6][0] < account[6][1] && account[6][1] < account[6][2]);
 				}
-				assertEquals(channel == 0 ? "[15000.0, 30000.0, 0.0]" : "[15000.0, 45000.0, 60000.0]", java.util.Arrays.toString(fee));
+				assertEquals(channel != 1 ? "[15000.0, 30000.0, 0.0]" : "[15000.0, 45000.0, 60000.0]", java.util.Arrays.toString(fee));
 			}
 		}
 	}
