@@ -131,7 +131,7 @@ public class P00909000 implements IProcessor {
 		private double cashValue1[][];
 
 
-		public ProductCalculate(){
+		public ProductCalculate() throws FormulaCalculateException{
 
 			int sex = pvs.getProduct().getPlan().getInsured().getGenderCode();
 			age = pvs.getProduct().getPlan().getInsured().getAge();
@@ -146,8 +146,8 @@ public class P00909000 implements IProcessor {
 					rate[i] = (((java.math.BigDecimal[][])pvs.getProduct().getProductDefine().getDataGrabber().search(new VarSet(sex, age, i),"RATE").getResult(new VarSet(sex, age, i)).getValue())[0][0]);
 				}
 			}catch(Exception e){
-				// If a lookup fails, the entries from that year onward stay null.
-				e.printStackTrace();
+				// A failed lookup is reported to the caller.
+				throw new FormulaCalculateException(e.toString());
 			}
 
 			amount = product.getBuy().getAmount();
