@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import com.n22.sfa.nci.product.P00613000;
 import gallalix.project.sfa.plan.product.Product;
 import gallalix.project.sfa.product.ProductManager;
 import gallalix.project.sfa.product.ProductUtil;
+import gallalix.tool.formula.exception.FormulaCalculateException;
 import gallalix.tool.process.IProcessor;
 import gallalix.tool.process.LexValue;
 import gallalix.tool.process.VarSetExpand;
@@ -76,8 +78,23 @@ public class ProductCalculatorTest {
 		assertEquals("[5, 10, 35, 60, 60, 80]", rows(new P00652100(), p2, 3));
 
 		pr.clearBuffer();
-		pr.getAdditionalMap().remove("appamt_detail"); // no amounts: no table
-		assertNull(new P00200006().getResult(pr.getVarSet()).getValue());
+		pr.getAdditionalMap().remove("appamt_detail"); // no amounts: an error, not a table
+		assertThrows(FormulaCalculateException.class, () -> new P00200006().getResult(pr.getVarSet()));
+	}
+
+	@Test
+	public void b7_failedLookupIsReportedNotCached() throws Exception {
+		// no table for entry age 32: an error, and nothing of years 0-1 kept as the product's table
+		for (IProcessor p : new IProcessor[] { new P00200006(), new P00200014(), new P00652000(), new P00652100() }) {
+			Product pr = product(30000, 0, 60000);
+			pr.getProductDefine().setDataGrabber((vs, name) -> {
+				if (vs.getValue("AGE").equals(32))
+					throw new Exception("no " + name + " for age 32");
+				return of(new BigDecimal[][] { { BigDecimal.ONE } });
+			});
+			assertThrows(FormulaCalculateException.class, () -> p.getResult(pr.getVarSet()));
+			assertNull(pr.getVarSet().getBufferValue(p.getClass().getSimpleName()));
+		}
 	}
 
 	@Test
@@ -109,6 +126,10 @@ public class ProductCalculatorTest {
 		assertEquals(14, new FunctionPy(Arrays.asList(of(30))).getResult(vs).intValue());
 		vs.setValue("AGE", new BigDecimal(41));
 		assertEquals(13, new FunctionPy(Arrays.asList(of(30))).getResult(vs).intValue());
-		assertEquals(0, new FunctionPy(Arrays.asList(of(30))).getResult(new VarSetExpand(null)).intValue());
+
+		// a parameter or AGE that can't be read is an error, not a result
+		IProcessor missing = vs1 -> { throw new FormulaCalculateException("no value named AMT"); };
+		assertThrows(FormulaCalculateException.class, () -> new FunctionDiv(Arrays.asList(missing, of(35))).getResult(null));
+		assertThrows(FormulaCalculateException.class, () -> new FunctionPy(Arrays.asList(of(30))).getResult(new VarSetExpand(null)));
 	}
 }
