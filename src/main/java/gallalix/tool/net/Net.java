@@ -3,6 +3,7 @@ package gallalix.tool.net;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -34,8 +35,8 @@ public class Net
 			URL url = new URL(urlstr); 
 			connection = (HttpURLConnection)url.openConnection();
 	
-		    System.setProperty("sun.net.client.defaultConnectTimeout", timingOut + "");
-		    System.setProperty("sun.net.client.defaultReadTimeout", timingOut + "");
+		    connection.setConnectTimeout(timingOut);
+		    connection.setReadTimeout(timingOut);
 
 		    connection.setRequestMethod("GET"); 
 		    connection.setDoOutput(true);
@@ -47,6 +48,8 @@ public class Net
 		    out.flush(); 
 		    
 		    in = new ObjectInputStream(connection.getInputStream());
+		    // only what the messages carry: strings, numbers, collections and the project's own classes
+		    in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;com.n22.**;gallalix.**;!*"));
 		    
 		    return in.readObject();
 		}
@@ -95,8 +98,8 @@ public class Net
 			URL url = new URL(urlstr); 
 			connection = (HttpURLConnection)url.openConnection();
 	
-		    System.setProperty("sun.net.client.defaultConnectTimeout", timingOut + "");
-		    System.setProperty("sun.net.client.defaultReadTimeout", timingOut + "");
+		    connection.setConnectTimeout(timingOut);
+		    connection.setReadTimeout(timingOut);
 
 		    connection.setRequestMethod("GET");
 		    connection.setDoInput(true);

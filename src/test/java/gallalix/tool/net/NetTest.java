@@ -12,6 +12,7 @@ import java.io.ObjectOutputStream;
 import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -24,7 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Both Net classes against a loopback server: /echo answers the object it was sent as "echo:" + it,
- * /file sends fixed bytes, anything else fails with 500.
+ * /file sends fixed bytes, /fileObject a serialized java.io.File, anything else fails with 500.
  */
 public class NetTest {
 	@Rule
@@ -48,6 +49,10 @@ public class NetTest {
 				out.close();
 			} else if (path.equals("/file")) {
 				body.write("file 文件".getBytes("UTF-8"));
+			} else if (path.equals("/fileObject")) {
+				ObjectOutputStream out = new ObjectOutputStream(body);
+				out.writeObject(new File("f"));
+				out.close();
 			}
 			ex.sendResponseHeaders(body.size() > 0 ? 200 : 500, body.size() > 0 ? body.size() : -1);
 			body.writeTo(ex.getResponseBody());
@@ -89,5 +94,24 @@ public class NetTest {
 		assertThrows(ConnectException.class, () -> gallalix.tool.util.Net.interactive(url + "/no", "a", os));
 		assertThrows(ConnectException.class, () -> Net.interactive(url + "/no", "a"));
 		assertThrows(ConnectException.class, () -> Net.download(url + "/no", new File(tmp.getRoot(), "f")));
+	}
+
+	@Test
+	public void b10_netRefusesAnObjectOutsideTheMessages() {
+		assertThrows(ConnectException.class, () -> gallalix.tool.util.Net.interactive(url + "/fileObject", "a"));
+		assertThrows(ConnectException.class, () -> Net.interactive(url + "/fileObject", "a"));
+	}
+
+	@Test(timeout = 5000)
+	public void b10_netTimeoutEndsAStalledCall() throws Exception {
+		// a first exchange readies the JVM's HTTP client, as earlier calls in a program do
+		assertEquals("echo:a", Net.interactive(url + "/echo", "a"));
+		try (ServerSocket stalled = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+			String slow = "http://127.0.0.1:" + stalled.getLocalPort() + "/echo";
+			ByteArrayOutputStream os = new ByteArrayOutputStream();
+			assertThrows(ConnectException.class, () -> Net.interactive(slow, "a", 300));
+			assertThrows(ConnectException.class, () -> Net.interactive(slow, "a", os, 300));
+			assertThrows(ConnectException.class, () -> gallalix.tool.util.Net.interactive(slow, "a", os, 300));
+		}
 	}
 }
