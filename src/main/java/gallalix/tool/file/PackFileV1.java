@@ -1,6 +1,7 @@
 package gallalix.tool.file;
 
 import java.io.DataInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ public class PackFileV1
 {
 	public static InputStream open(DataInputStream is, String fileName) throws IOException
 	{		
-		is.skipBytes(8);  //creation time
+		is.skipNBytes(8);  //creation time
 		
 		int fileCount=0;
 		int b1=is.readUnsignedByte();
@@ -22,7 +23,7 @@ public class PackFileV1
 		long length=0;
 		for (int i=0; i<fileCount; i++)
 		{
-			is.read(name);
+			is.readFully(name);
 			length=is.readLong();
 			
 			String fname=(new String(name)).trim();
@@ -31,22 +32,22 @@ public class PackFileV1
 			if (fileName.equals(fname))
 			{
 				// skip the remaining header entries and the data of the preceding files
-				is.skipBytes((int)((fileCount-i-1)*(32+8)+seek));
-				break;
+				is.skipNBytes((fileCount-i-1)*(32+8)+seek);
+				return new PackFileStream(is, length);
 			}
 
 			seek+=length;
 		}
 
-		// length holds the size read from the matched entry.
-		return new PackFileStream(is, length);
+		is.close();
+		throw new FileNotFoundException("file<"+fileName+"> is not in the package.");
 	}
 	
 	public static List list(DataInputStream is) throws IOException
 	{
 		List nameList=new ArrayList();
 		
-		is.skipBytes(8);  //creation time
+		is.skipNBytes(8);  //creation time
 		
 		int fileCount=0;
 		int b1=is.readUnsignedByte();
@@ -56,7 +57,7 @@ public class PackFileV1
 		byte[] name=new byte[32]; //file name length
 		for (int i=0; i<fileCount; i++)
 		{
-			is.read(name);
+			is.readFully(name);
 			is.readLong(); //file length, not needed here
 			
 			String fname=(new String(name)).trim();

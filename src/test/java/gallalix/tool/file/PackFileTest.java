@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -46,6 +50,30 @@ public class PackFileTest {
 		PackFile.pack(three(), pak);
 		assertEquals(Arrays.asList("a.txt", "b.txt", "c.txt"), PackFile.list(pak));
 		assertEquals("second file", read(PackFile.open(pak, "b.txt")));
+		assertThrows(FileNotFoundException.class, () -> PackFile.open(pak, "d.txt"));
+	}
+
+	/** The pack after "PAK" and its version, given 5 bytes a read and skipping nothing, as a CipherInputStream can. */
+	static DataInputStream trickle(File pak) throws IOException {
+		ByteArrayInputStream bytes = new ByteArrayInputStream(Files.readAllBytes(pak.toPath()));
+		bytes.skip(4);
+		return new DataInputStream(new FilterInputStream(bytes) {
+			public int read(byte[] b, int off, int len) {
+				return bytes.read(b, off, Math.min(len, 5));
+			}
+
+			public long skip(long n) {
+				return 0;
+			}
+		});
+	}
+
+	@Test
+	public void b9_listAndOpenOnAStreamGivingFewBytes() throws Exception {
+		File pak = new File(tmp.getRoot(), "x.pak");
+		PackFile.pack(three(), pak);
+		assertEquals(Arrays.asList("a.txt", "b.txt", "c.txt"), PackFileV1.list(trickle(pak)));
+		assertEquals("second file", read(PackFileV1.open(trickle(pak), "b.txt")));
 	}
 
 	@Test
