@@ -78,8 +78,14 @@ public class XmlUtil
 			doc = doc_builder.parse((File)input);
 		else if (input instanceof InputStream)
 		{
-			doc = doc_builder.parse((InputStream)input);
-			((InputStream)input).close();
+			try
+			{
+				doc = doc_builder.parse((InputStream)input);
+			}
+			finally
+			{
+				((InputStream)input).close();
+			}
 		}
 		else if (input instanceof String)
 			doc = doc_builder.parse((String)input);
