@@ -11,7 +11,7 @@ public class PackFileV1
 {
 	public static InputStream open(DataInputStream is, String fileName) throws IOException
 	{		
-		is.skipNBytes(8);  //creation time
+		is.readFully(new byte[8]);  //creation time
 		
 		int fileCount=0;
 		int b1=is.readUnsignedByte();
@@ -32,7 +32,12 @@ public class PackFileV1
 			if (fileName.equals(fname))
 			{
 				// skip the remaining header entries and the data of the preceding files
-				is.skipNBytes((fileCount-i-1)*(32+8)+seek);
+				for (long n=(fileCount-i-1)*(32+8)+seek, s; n>0; n-=s)
+					if ((s=is.skip(n))<=0)
+					{
+						is.readByte(); // at the end of the pack this throws EOFException
+						s=1;
+					}
 				return new PackFileStream(is, length);
 			}
 
@@ -47,7 +52,7 @@ public class PackFileV1
 	{
 		List nameList=new ArrayList();
 		
-		is.skipNBytes(8);  //creation time
+		is.readFully(new byte[8]);  //creation time
 		
 		int fileCount=0;
 		int b1=is.readUnsignedByte();

@@ -3,13 +3,14 @@ package gallalix.tool.net;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import gallalix.tool.util.MessageInputStream;
 
 public class Net
 {
@@ -47,9 +48,7 @@ public class Net
 		    
 		    out.flush(); 
 		    
-		    in = new ObjectInputStream(connection.getInputStream());
-		    // only what the messages carry: strings, numbers, collections and the project's own classes
-		    in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;com.n22.**;gallalix.**;!*"));
+		    in = new MessageInputStream(connection.getInputStream());
 		    
 		    return in.readObject();
 		}

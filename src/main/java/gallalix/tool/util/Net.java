@@ -1,7 +1,6 @@
 package gallalix.tool.util;
 
 import java.io.InputStream;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -46,9 +45,7 @@ public class Net
 		    
 		    out.flush(); 
 		    
-		    in = new ObjectInputStream(connection.getInputStream());
-		    // only what the messages carry: strings, numbers, collections and the project's own classes
-		    in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;com.n22.**;gallalix.**;!*"));
+		    in = new MessageInputStream(connection.getInputStream());
 		    
 		    return in.readObject();
 		}
