@@ -244,9 +244,16 @@ public class QuestMgr {
 				continue;
 			}
 						
-			quest = QuestMgr.getQuest(quest_ids[i]);
+			Quest cached = QuestMgr.getQuest(quest_ids[i]);
 			
-			if(quest != null){
+			if(cached != null){
+				// Each list numbers its own copy, so neither the cache nor an earlier list changes.
+				quest = new Quest();
+				quest.setId(cached.getId());
+				quest.setQuestStyle(cached.getQuestStyle());
+				quest.setDesc(cached.getDesc());
+				quest.setQuestVersion(cached.getQuestVersion());
+				quest.setQuestCode(cached.getQuestCode());
 				String showNumber = String.valueOf(number);	
 				questList.add(quest);
 

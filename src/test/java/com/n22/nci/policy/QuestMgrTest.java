@@ -71,19 +71,19 @@ public class QuestMgrTest {
 		assertEquals("4、问15", list.get(4).getDesc());
 		assertEquals("第2项未录入完整。", list.get(2).getShowError());
 		assertEquals("[2:1, 1:2]", shown(QuestMgr.getQuestList("P", 1, 1, null)).toString());
+		assertEquals("[T:null, 1:1, 2:2, 3:3, 15:4]", shown(list).toString()); // an earlier list keeps its numbers
 	}
 
 	@Test
 	public void b4_womanBabyExcludedAndUnnumberedIds() {
 		assertEquals("[T:null, 1:1, 2:2, 3:3, 16:4]", shown(QuestMgr.getQuestList("P", 2, 2, customer(1, 2))).toString());
 
-		// Quests are shared, so an unnumbered one keeps the number an earlier list gave it.
 		QuestMgr.setColationIds("2|3");
 		QuestMgr.setColationSequenceIds("1");
-		assertEquals("[T:null, 1:1, 15:1]", shown(QuestMgr.getQuestList("P", 2, 2, customer(2, 4))).toString());
+		assertEquals("[T:null, 1:null, 15:1]", shown(QuestMgr.getQuestList("P", 2, 2, customer(2, 4))).toString());
 		QuestMgr.setColationIds("|1|15|");
 		QuestMgr.setColationSequenceIds("|2|");
-		assertEquals("[T:null, 2:2, 3:1]", shown(QuestMgr.getQuestList("P", 2, 2, customer(2, 4))).toString());
+		assertEquals("[T:null, 2:null, 3:1]", shown(QuestMgr.getQuestList("P", 2, 2, customer(2, 4))).toString());
 		assertEquals(5, QuestMgr.getQuestList("P", 2, 2, customer(2, 4)).size());
 
 		assertTrue(QuestMgr.getQuestList("P", 2, 1, null).isEmpty());
