@@ -47,10 +47,9 @@ public class CustomerMgr
                 @Override
                 public int compare(Customer lhs, Customer rhs)
                 {
-                    // Starts at 1, so lhs sorts after rhs unless a check below says otherwise. A
-                    // null customer, null name or null pinyin on the left goes toward the end; if
-                    // rhs is missing one of them, lhs comes first.
-                    int i = 1;
+                    // A null customer, null name or null pinyin goes toward the end; two customers
+                    // missing the same one are equal.
+                    int i = rhs == null ? 0 : 1;
                     if (lhs != null)
                     {
                         if (rhs == null)
@@ -61,7 +60,11 @@ public class CustomerMgr
                                 i = -1;
                             else if (lhs.getNamePinyin() != null)
                                 i = rhs.getNamePinyin() == null ? -1 : lhs.getNamePinyin().compareTo(rhs.getNamePinyin());
+                            else if (rhs.getNamePinyin() == null)
+                                i = 0;
                         }
+                        else if (rhs.getName() == null)
+                            i = 0;
                     }
                     return i;
                 }
@@ -146,8 +149,8 @@ public class CustomerMgr
             @Override
             public int compare(Customer o1, Customer o2)
             {
-                // Newest last_modify first. If either customer has no stamp, they count as equal.
-                return o1.getAdditional("last_modify") != null && o2.getAdditional("last_modify") != null ? (((java.util.Date)o1.getAdditional("last_modify")).before((java.util.Date)o2.getAdditional("last_modify"))? 1 : -1) : 0;
+                // Newest last_modify first; customers without a stamp go last.
+                return o1.getAdditional("last_modify") != null && o2.getAdditional("last_modify") != null ? ((java.util.Date)o2.getAdditional("last_modify")).compareTo((java.util.Date)o1.getAdditional("last_modify")) : (o1.getAdditional("last_modify") == null ? 1 : 0) - (o2.getAdditional("last_modify") == null ? 1 : 0);
             }
         });
 

@@ -12,6 +12,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
@@ -79,6 +80,18 @@ public class CustomerMgrTest {
 		CustomerMgr.delete(back);
 		assertFalse(new File(dir, li.getId() + ".cst").exists());
 		assertEquals(Arrays.asList("张三"), names(CustomerMgr.getCustomerList()));
+	}
+
+	@Test
+	public void b1_manyUnstampedOrNamelessSorted() throws Exception {
+		for (int i = 0; i < 32; i++)
+			CustomerMgr.save(i % 3 == 0 ? customer("张三", 1, 1) : new Customer());
+		List<?> ids = CustomerMgr.getCustomerIdList();
+		for (int i = 0; i < ids.size(); i++) // some without a stamp
+			CustomerMgr.getCustomer((String) ids.get(i)).setAdditional("last_modify", i % 3 == 1 ? null : new Date(i));
+		assertEquals(ids.get(30), CustomerMgr.getCustomerList().get(0).getId());
+		List<Customer> list = CustomerMgr.getCustomerList(CustomerMgr.SORT_NAME);
+		assertEquals(Arrays.asList("张三", null), names(list.subList(10, 12)));
 	}
 
 	@Test
