@@ -90,7 +90,7 @@ public class PolicyMgr
 			// Sorts newest modification first. Policies without a time go after those with one.
 			public int compare(Policy p1, Policy p2)
 			{
-				return p1 != null && p1.getLastModifiedTime() != null ? (p2 != null && p2.getLastModifiedTime() != null ? -p1.getLastModifiedTime().compareTo(p2.getLastModifiedTime()) : -1) : 1;
+				return p1 != null && p1.getLastModifiedTime() != null ? (p2 != null && p2.getLastModifiedTime() != null ? -p1.getLastModifiedTime().compareTo(p2.getLastModifiedTime()) : -1) : (p2 != null && p2.getLastModifiedTime() != null ? 1 : 0);
 			}
 		};
 
@@ -224,7 +224,7 @@ public class PolicyMgr
 					public int compare(Policy p1, Policy p2)
 					{
 						// Sorts newest policy date first. Policies without a date go last.
-						return p1 != null && p1.getPolicyDate() != null ? (p2 != null && p2.getPolicyDate() != null ? -p1.getPolicyDate().compareTo(p2.getPolicyDate()) : -1) : 1;
+						return p1 != null && p1.getPolicyDate() != null ? (p2 != null && p2.getPolicyDate() != null ? -p1.getPolicyDate().compareTo(p2.getPolicyDate()) : -1) : (p2 != null && p2.getPolicyDate() != null ? 1 : 0);
 					}
 				};
 				break;
@@ -234,7 +234,7 @@ public class PolicyMgr
 				{
 					public int compare(Policy p1, Policy p2)
 					{
-						return p1 != null && p1.getLastModifiedTime() != null ? (p2 != null && p2.getLastModifiedTime() != null ? -p1.getLastModifiedTime().compareTo(p2.getLastModifiedTime()) : -1) : 1;
+						return p1 != null && p1.getLastModifiedTime() != null ? (p2 != null && p2.getLastModifiedTime() != null ? -p1.getLastModifiedTime().compareTo(p2.getLastModifiedTime()) : -1) : (p2 != null && p2.getLastModifiedTime() != null ? 1 : 0);
 					}
 				};
 				break;

@@ -101,6 +101,20 @@ public class PolicyMgrTest {
 	}
 
 	@Test
+	public void b2_manyWithoutPolicyDateSortedByDate() throws Exception {
+		for (int i = 0; i < 32; i++)
+			PolicyMgr.save(policy(zhang, "P1", new int[] { 1 }));
+		List<Policy> list = PolicyMgr.getPolicyList(PolicyMgr.UNFINISHED); // in file order
+		for (int i = 0; i < list.size(); i++) {
+			list.get(i).setPolicyDate(i % 3 == 0 ? new Date(i) : null);
+			PolicyMgr.save(list.get(i));
+		}
+		list = PolicyMgr.getPolicyList(PolicyMgr.UNFINISHED, PolicyMgr.SORT_POLICYDATE);
+		assertEquals(new Date(30), list.get(0).getPolicyDate());
+		assertNull(list.get(11).getPolicyDate());
+	}
+
+	@Test
 	public void b2_policiesWithoutInsuredOrPlanDeletedWhenListed() throws Exception {
 		Policy noPlan = new Policy();
 		noPlan.setInsured(zhang);
