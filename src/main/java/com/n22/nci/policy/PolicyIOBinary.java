@@ -41,8 +41,7 @@ public class PolicyIOBinary implements IPolicyIO
 	}
 
 	/**
-	 * Throws if the .plc file is absent. Any failure while reading the file or attaching the plan
-	 * is printed and swallowed, so the result may be null or may lack "PLAN".
+	 * Throws if the .plc file is absent, or if the file or its stored plan can't be read.
 	 */
 	public gallalix.project.sfa.policy.Policy load(String policyId) throws Exception
 	{
@@ -53,13 +52,13 @@ public class PolicyIOBinary implements IPolicyIO
 			throw new Exception("file not found -- " + file.getAbsolutePath());
 		}
 		
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+		FileInputStream in = new FileInputStream(file);
 		
 		gallalix.project.sfa.policy.Policy policy = null;
 		
 		try
 		{
-			policy = (gallalix.project.sfa.policy.Policy)in.readObject();
+			policy = (gallalix.project.sfa.policy.Policy)new ObjectInputStream(in).readObject();
 			
 			// PlanIO must be installed before ProposalUtil.load so the proposal is read from this
 			// directory under the policy's id.
@@ -73,12 +72,10 @@ public class PolicyIOBinary implements IPolicyIO
 			    policy.setAdditional("PLAN", plan);
 			}	
 		}
-		catch (Exception e)
+		finally
 		{
-			e.printStackTrace();
+			in.close();
 		}
-
-		in.close();
 
 		return policy;
 	}
@@ -131,11 +128,14 @@ public class PolicyIOBinary implements IPolicyIO
 		}		
 		
 		// This is written after "PLAN" is cleared, so the .plc file does not carry the plan.
-		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(path + policy.getId() + ".plc")));
-		out.writeObject(p);
-		out.close();
-		
-		p.setPlanTemp(planTemp); // 恢复内存中的方案
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(path + policy.getId() + ".plc"))))
+		{
+			out.writeObject(p);
+		}
+		finally
+		{
+			p.setPlanTemp(planTemp); // 恢复内存中的方案
+		}
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -125,13 +126,20 @@ public class PolicyMgrTest {
 		Policy plus = policy(zhang, "P1", new int[] { 1 });
 		plus.setCustomerPlus(zhang);
 		PolicyMgr.save(plus);
+		Policy badPlan = new Policy(); // its plan kept only in the file beside it
+		badPlan.setInsured(zhang);
+		badPlan.setPlanTemp(plus.getPlanTemp());
+		PolicyMgr.save(badPlan);
+		Files.write(new File(dir, badPlan.getId() + ".xml").toPath(), "not a plan".getBytes());
 
 		assertEquals(Arrays.asList(plus.getId()), ids(PolicyMgr.getPolicyList()));
 		assertFalse(new File(dir, noPlan.getId() + ".plc").exists());
 		assertFalse(new File(dir, noInsured.getId() + ".plc").exists());
 		assertFalse(new File(dir, noInsured.getId() + ".xml").exists());
+		assertTrue(new File(dir, badPlan.getId() + ".plc").exists()); // skipped, not deleted
 		assertNull(PolicyMgr.getPolicy(plus.getId()).getCustomerPlus());
 		PolicyUtil.delete(plus.getId());
+		PolicyUtil.delete(badPlan.getId());
 		assertEquals(Arrays.asList(), Arrays.asList(dir.list()));
 	}
 
