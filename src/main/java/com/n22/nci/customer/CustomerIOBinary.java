@@ -43,9 +43,10 @@ public class CustomerIOBinary implements ICustomerIO {
         if (!file.exists())
             throw new Exception("file not found -- " + file.getAbsolutePath());
 
-        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-        gallalix.project.sfa.customer.Customer customer = (gallalix.project.sfa.customer.Customer) ois.readObject();
-        ois.close();
+        gallalix.project.sfa.customer.Customer customer;
+        try (FileInputStream in = new FileInputStream(file)) {
+            customer = (gallalix.project.sfa.customer.Customer) new ObjectInputStream(in).readObject();
+        }
 
         // 反序列化后重新设置一次生日
         customer.setBirthday(customer.getBirthday());
@@ -82,9 +83,9 @@ public class CustomerIOBinary implements ICustomerIO {
         // Stamped on every save; CustomerMgr sorts the customer list newest first by this value.
         customer.setAdditional("last_modify", new java.util.Date());
 
-        ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(this.path + customer.getId() + ".cst")));
-        oos.writeObject(customer);
-        oos.close();
+        try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(this.path + customer.getId() + ".cst")))) {
+            oos.writeObject(customer);
+        }
     }
 
     /**
