@@ -223,9 +223,10 @@ public class QuestMgr {
 		String key = paperId + "_" + custType + "_" + templType;
 		String[] quest_ids = (String[]) classify.get(key);
 		
-		// This early return comes before the filters are cleared, so colationIds and sequenceIds
-		// stay set for the next call.
+		// The filters hold for this call only, also when it finds no list.
 		if(quest_ids == null || quest_ids.length == 0){
+			QuestMgr.colationIds = null;
+			QuestMgr.sequenceIds = null;
 			return questList;
 		}
 		for(int i = 0; i < quest_ids.length; i++){

@@ -86,7 +86,9 @@ public class QuestMgrTest {
 		assertEquals("[T:null, 2:null, 3:1]", shown(QuestMgr.getQuestList("P", 2, 2, customer(2, 4))).toString());
 		assertEquals(5, QuestMgr.getQuestList("P", 2, 2, customer(2, 4)).size());
 
+		QuestMgr.setColationIds("1");
 		assertTrue(QuestMgr.getQuestList("P", 2, 1, null).isEmpty());
+		assertEquals("[2:1, 1:2]", shown(QuestMgr.getQuestList("P", 1, 1, null)).toString()); // no exclusion left over
 	}
 
 	@Test
