@@ -223,9 +223,10 @@ public class QuestMgr {
 		String key = paperId + "_" + custType + "_" + templType;
 		String[] quest_ids = (String[]) classify.get(key);
 		
-		// This early return comes before the filters are cleared, so colationIds and sequenceIds
-		// stay set for the next call.
+		// The filters hold for this call only, also when it finds no list.
 		if(quest_ids == null || quest_ids.length == 0){
+			QuestMgr.colationIds = null;
+			QuestMgr.sequenceIds = null;
 			return questList;
 		}
 		for(int i = 0; i < quest_ids.length; i++){
@@ -244,9 +245,16 @@ public class QuestMgr {
 				continue;
 			}
 						
-			quest = QuestMgr.getQuest(quest_ids[i]);
+			Quest cached = QuestMgr.getQuest(quest_ids[i]);
 			
-			if(quest != null){
+			if(cached != null){
+				// Each list numbers its own copy, so neither the cache nor an earlier list changes.
+				quest = new Quest();
+				quest.setId(cached.getId());
+				quest.setQuestStyle(cached.getQuestStyle());
+				quest.setDesc(cached.getDesc());
+				quest.setQuestVersion(cached.getQuestVersion());
+				quest.setQuestCode(cached.getQuestCode());
 				String showNumber = String.valueOf(number);	
 				questList.add(quest);
 
