@@ -173,6 +173,13 @@ public class RepairToolTest {
 	}
 
 	@Test
+	public void a2_checkEndsOnceAfterEveryFile() throws Exception {
+		rig.serve(serverWith(FIVE)).launch();
+		rig.awaitCheck();
+		assertEquals(1, report().stream().filter("校验结束,请点击开始修复..."::equals).count());
+	}
+
+	@Test
 	public void a2_configDownloadRetriedFiveTimesThenGivenUp() throws Exception {
 		File server = serverWith(FIVE);
 		// a folder where the config goes: it can't be written

@@ -528,8 +528,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			XmlInfo xmlInfo = (XmlInfo) o.getAddtional("XmlInfo");
 			if (code != XmlUtils.FILE_CHECK_SUCCESS) {
 				// Each failed file raises checkCount and goes out as a red event carrying its
-				// XmlInfo, so the UI can file its row under left_top or left_bottom.
-				checkCount++;
+				// XmlInfo, so the UI can file its row under left_top or left_bottom. The five
+				// checking threads count in turn.
+				synchronized (this) {
+					checkCount++;
+				}
 				Event event = new Event(Event.UPDATE_MAIN_INFO_XML, xmlInfo.getPath() + " " + o.getMessage(),
 						Event.COLOR_RED);
 

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import gallalix.tool.util.XmlUtil;
 
@@ -61,7 +62,9 @@ public class XmlUtils {
 		XmlUtils.context = context;
 	}
 
-	private static int sendNum;
+	private static AtomicInteger sendNum = new AtomicInteger();
+
+	private static AtomicInteger endNum = new AtomicInteger();
 
 	private static int all_num = 0;
 
@@ -86,7 +89,8 @@ public class XmlUtils {
 		list5 = new ArrayList<Node>();
 		all_max = new ArrayList<Node>();
 		other_list = new ArrayList<Node>();
-		sendNum = 0;
+		sendNum.set(0);
+		endNum.set(0);
 		all_num = 0;
 
 		FileInputStream fis = null;
@@ -298,11 +302,11 @@ public class XmlUtils {
 					// and no progress message is sent.
 					int progress = all_num / 40;
 
-					if (progress > 0 && (sendNum % progress) == 0) {
+					if (progress > 0 && (sendNum.get() % progress) == 0) {
 						if (all_num != nl) {
 							Message msg1 = new Message();
 							msg1.what = 8;
-							msg1.arg1 = sendNum / progress;
+							msg1.arg1 = sendNum.get() / progress;
 							MainActivity.handler_my.sendMessage(msg1);
 						}
 					}
@@ -310,10 +314,8 @@ public class XmlUtils {
 			}
 		}
 
-		// Any worker that finishes its own list reports FINISH once the shared count is within 3
-		// of the total. With 10 files it fires at sendNum 7 or above, and more than one worker can
-		// report it.
-		if (sendNum == all_num || sendNum >= (all_num - 3)) {
+		// The last of the five workers to finish its list reports FINISH, once, after every file.
+		if (endNum.incrementAndGet() == 5) {
 			listener.perform(new Event(callBackType,
 					"校验结束,请点击开始修复...", Event.FINISH));
 		}
@@ -377,7 +379,7 @@ public class XmlUtils {
 		boolean result = false;
 		// Counted before any lookup, so sendNum includes missing, mismatched and failed files. It
 		// is shared by all five threads.
-		sendNum++;
+		sendNum.incrementAndGet();
 
 		File f = null;
 		boolean isApk = false;
@@ -441,7 +443,7 @@ public class XmlUtils {
 	public static boolean startCheck1(XmlInfo xf, ActionListener listener,
 			int callBackType) {
 		boolean result = false;
-		sendNum++;
+		sendNum.incrementAndGet();
 
 		File f = null;
 		boolean isApk = false;
@@ -501,7 +503,7 @@ public class XmlUtils {
 	public static boolean startCheck2(XmlInfo xf, ActionListener listener,
 			int callBackType) {
 		boolean result = false;
-		sendNum++;
+		sendNum.incrementAndGet();
 
 		File f = null;
 		boolean isApk = false;
@@ -561,7 +563,7 @@ public class XmlUtils {
 	public static boolean startCheck3(XmlInfo xf, ActionListener listener,
 			int callBackType) {
 		boolean result = false;
-		sendNum++;
+		sendNum.incrementAndGet();
 
 		File f = null;
 		boolean isApk = false;
@@ -621,7 +623,7 @@ public class XmlUtils {
 	public static boolean startCheck4(XmlInfo xf, ActionListener listener,
 			int callBackType) {
 		boolean result = false;
-		sendNum++;
+		sendNum.incrementAndGet();
 
 		File f = null;
 		boolean isApk = false;
