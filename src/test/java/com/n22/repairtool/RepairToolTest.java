@@ -180,6 +180,19 @@ public class RepairToolTest {
 	}
 
 	@Test
+	public void a2_unreadableConfigEndsTheRoundAsAFailure() throws Exception {
+		File server = serverWith("/nci/a.txt", "A2");
+		AppRig.write(sd, "nci/a.txt", "A2");
+		rig.serve(server).launch();
+		rig.awaitFinishScreen();
+		AppRig.write(server, "md5_1.0.xml", "<files>");
+		rig.click(R.id.main_check_btn5);
+		AppRig.await("the failure's toast", 30, () -> ShadowToast.showedToast("获取配置文件失败，请点击重新检测..."));
+		assertTrue(report().contains("/nci/md5_1.0.xml获取配置文件失败，请重新校验..."));
+		assertFalse(rig.shown(R.id.check_finish_btn_exit));
+	}
+
+	@Test
 	public void a2_configDownloadRetriedFiveTimesThenGivenUp() throws Exception {
 		File server = serverWith(FIVE);
 		// a folder where the config goes: it can't be written

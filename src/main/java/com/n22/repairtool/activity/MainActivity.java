@@ -518,7 +518,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 			} else {// 获取配置文件成功
 				isFirst = false;
-				XmlUtils.startCheck(xmlInfo.getPath(), listener, Event.UPDATE_MAIN_INFO_XML);
+				// A config that can't be read ends the round as a failed fetch.
+				if (!XmlUtils.startCheck(xmlInfo.getPath(), listener, Event.UPDATE_MAIN_INFO_XML)) {
+					isDownFail = true;
+					listener.perform(new Event(Event.UPDATE_MAIN_INFO_XML, xmlInfo.getPath() + "获取配置文件失败，请重新校验...", Event.FINISH));
+				}
 			}
 
 		}

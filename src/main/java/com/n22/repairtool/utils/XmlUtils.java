@@ -100,6 +100,7 @@ public class XmlUtils {
 			rootNodes = initXml(fis);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			try {
 				if(fis!=null) {
@@ -110,8 +111,7 @@ public class XmlUtils {
 			}
 		}
 
-		// Sent even when the XML could not be read. In that case no thread starts and no FINISH
-		// event follows, yet the method still returns true.
+		// Reached only when the XML was read; a missing or unreadable one returned false above.
 		listener.perform(new Event(callBackType, "正在开始校验..."));
 		if (rootNodes != null) {
 			for (int i = 0; i < rootNodes.getLength(); i++) {
