@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.n22.nci.agent.Agent;
 import com.n22.repairtinterface.Event;
 import com.n22.repairtool.activity.MainActivity;
+import com.n22.repairtool.base.BaseActivity;
 import com.n22.repairtool.base.Config;
 import com.n22.repairtool.base.UncaughtExceptionHandler;
 import com.n22.repairtool.net.DownFile;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +130,31 @@ public class RepairToolTest {
 		rig.awaitRound();
 		assertEquals("0.0 %", rig.text(R.id.main_check_used_interior_momoery));
 		assertEquals("0.0 %", rig.text(R.id.main_check_used_outside_momoery_rate));
+	}
+
+	@Test
+	public void a1_pollingEndsOnRecheckAndOnDestroy() throws Exception {
+		long before = polling();
+		rig.serve(tmp.newFolder());
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		rig.activity = screen.get();
+		rig.awaitRound();
+		rig.click(R.id.main_check_btn5);
+		AppRig.await("the earlier polling's end", 10, () -> polling() == before + 1);
+		rig.awaitRound();
+		screen.destroy();
+		AppRig.await("the polling's end", 10, () -> polling() == before);
+	}
+
+	/** The status bar's polling threads alive. */
+	private static long polling() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals(BaseActivity.class.getName() + "$1"))).count();
+	}
+
+	@Test
+	public void fileCountOfNoFolderIsZero() {
+		assertEquals(0, new BaseActivity().getFileCount());
 	}
 
 	@Test

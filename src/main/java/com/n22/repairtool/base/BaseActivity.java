@@ -23,6 +23,7 @@ import com.n22.repairtinterface.Event;
 import com.n22.repairtool.tool.XmlInfo;
 import com.n22.repairtool.utils.BottomBarInformation;
 import com.n22.repairtool.utils.NetUtil;
+import com.n22.repairtool.utils.ThreadUtils;
 import com.n22.repairtool.utils.XmlUtils;
 import com.n22.repairtool.view.RoundProgressBar;
 import com.sollanex.repairtool.R;
@@ -50,7 +51,7 @@ public class BaseActivity extends Activity {
 	
 	private boolean isNotNull;
 	public String orgId;
-	private Thread thread;
+	private volatile Thread thread;// 底部栏的轮询线程，被替换或界面销毁后结束
 	private Handler handler;
 	private Message msg;
 	private BottomBarInformation bottomBar; // 底部数据包
@@ -82,14 +83,16 @@ public class BaseActivity extends Activity {
 		this.msg_arg1 = msg_arg1;
 		handler = handle;
 		if (thread != null) {
+			Thread old = thread;
 			thread = null;
+			old.interrupt();
 		}
 		if (thread == null) {
 			thread = new Thread(new Runnable() {
 
 				@SuppressWarnings({"unused", "static-access" })
 				public void run() {
-					while (true) {
+					while (thread == Thread.currentThread()) {
 						isNotNull = getBottomBarInfo(context);
 						if(isNotNull){
 
@@ -105,8 +108,8 @@ public class BaseActivity extends Activity {
 
 								}
 							}
+							first ++;
 						}
-						first ++;
 						try {
 							thread.sleep(60000);// 睡眠一分钟
 							isShowToast = true;
@@ -123,6 +126,14 @@ public class BaseActivity extends Activity {
 		}
 		return checkNotNull();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Thread old = thread;
+		thread = null;
+		ThreadUtils.exted(old);
 	}
 
 	protected boolean getBottomBarInfo(Context context) {
@@ -502,7 +513,7 @@ public class BaseActivity extends Activity {
 		File d = new File(path);
 
 		File[] list = d.listFiles(); // 返回抽象路径名数组，这些路径名表示此抽象路径名表示的目录中的文件
-		for (int i = 0; i < list.length; i++) {
+		for (int i = 0; list != null && i < list.length; i++) {
 			if (list[i].isFile()) {
 				file++;
 			} else {
@@ -610,9 +621,8 @@ public class BaseActivity extends Activity {
 		if (fileList.length > 0 && fileList.length > better) {
 			path = fileList[better].getName();
 			File f = new File(Config.path_org + path + File.separator + "agent.mx");
-			try {
-				FileInputStream in = new FileInputStream(f);
-				ObjectInputStream ois = new ObjectInputStream(in);
+			try (FileInputStream in = new FileInputStream(f);
+					ObjectInputStream ois = new ObjectInputStream(in)) {
 				Agent agent = (Agent) ois.readObject();
 				result = agent.getBranchId();// 获取agent对象中的branchId
 				System.err.println("结果:" + result);// 输出结果，为organid
