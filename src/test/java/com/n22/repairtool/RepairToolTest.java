@@ -34,6 +34,7 @@ import com.n22.repairtool.net.Net;
 import com.n22.repairtool.tool.NetWorkStatus;
 import com.n22.repairtool.tool.OtherInfo;
 import com.n22.repairtool.tool.XmlInfo;
+import com.n22.repairtool.utils.BottomBarInformation;
 import com.n22.repairtool.utils.XmlUtils;
 import com.n22.repairtool.view.Dialog_checked;
 import com.sollanex.repairtool.R;
@@ -130,6 +131,16 @@ public class RepairToolTest {
 		rig.awaitRound();
 		assertEquals("0.0 %", rig.text(R.id.main_check_used_interior_momoery));
 		assertEquals("0.0 %", rig.text(R.id.main_check_used_outside_momoery_rate));
+	}
+
+	@Test
+	public void a1_pingThatCannotRunReadsAsNoLink() {
+		NetWorkStatus.PING_IP_OUTER = "127.0.0.1";
+		Thread.currentThread().interrupt();
+		BottomBarInformation bar = new BottomBarInformation();
+		assertEquals("WiFi连接失败", bar.getLinkedState());
+		assertEquals("100%", bar.getLostPageRate());
+		assertEquals("1000 ms", bar.getNetWorkDelayRate());
 	}
 
 	@Test

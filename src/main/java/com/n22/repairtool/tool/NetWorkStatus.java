@@ -49,14 +49,18 @@ public class NetWorkStatus {
                 delay+="ms";
             }
 		}
+		p.destroy();
 		return sb.toString();
 	}
 	
 	/**
 	 * Same parsing as getInfo. The results go into static fields, so every instance sees the most
-	 * recent call's values. Returns this.
+	 * recent call's values; a value this call doesn't find reads as its fallback. Returns this.
 	 */
 	public NetWorkStatus getInfoBean(String ip) throws Exception{
+		linked_state=null;
+		lost_page=null;
+		net_delay=null;
 		StringBuilder sb=new StringBuilder("当前网络状况：");
 		String str=new String();
 		Process p = Runtime.getRuntime().exec("/system/bin/ping -c 4 "+ip);
@@ -97,6 +101,7 @@ public class NetWorkStatus {
                 net_delay=delay; //设置网络延迟
             }
 		}
+		p.destroy();
 		return this;
 	}
 

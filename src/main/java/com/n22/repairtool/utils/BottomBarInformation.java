@@ -15,9 +15,9 @@ public class BottomBarInformation {
 
 
 
-	private NetWorkStatus net;
+	private NetWorkStatus net=new NetWorkStatus();
 	public BottomBarInformation(){
-		// Blocks while ping runs. net stays null if getInfoBean throws.
+		// Blocks while ping runs. If getInfoBean throws, net reads as no link, 100% loss and 1000 ms.
 		try {
 		if(isOutNetWork()){
 				net=new NetWorkStatus().getInfoBean(NetWorkStatus.PING_IP_OUTER);
@@ -63,11 +63,11 @@ public class BottomBarInformation {
 	}
 	/**
 	 * Example: total 1000, available 250 gives "75.0 %". This cuts to one decimal without
-	 * rounding. Returns "0.0 %" when either value is 0.
+	 * rounding. Returns "0.0 %" when the total is 0; no space available is "100.0 %".
 	 */
 	public String getInteriorMomeryUsedRate(){
 		String interiorRate="0.0 %";
-		if(0!=interiorMomery_available&&0!=interiorMomery){
+		if(0!=interiorMomery){
 			interiorRate=String.valueOf(Float.valueOf((interiorMomery-interiorMomery_available))/Float.valueOf(interiorMomery)*100);
 			interiorRate=interiorRate.substring(0, interiorRate.indexOf(".")+2)+" %";
 		}
@@ -75,7 +75,7 @@ public class BottomBarInformation {
 	}
 	public String getOutsideMomeryUsedRate(){
 		String outsideRate="0.0 %";
-		if(0!=outsideMomery_available&&0!=outsideMomery){
+		if(0!=outsideMomery){
 			outsideRate=String.valueOf(Float.valueOf((outsideMomery-outsideMomery_available))/Float.valueOf(outsideMomery)*100);
 			outsideRate=outsideRate.substring(0, outsideRate.indexOf(".")+2)+" %";
 		}
