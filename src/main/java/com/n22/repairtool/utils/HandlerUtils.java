@@ -8,7 +8,6 @@ import com.n22.repairtinterface.Event;
 
 public class HandlerUtils {
 	private static Handler handler=null;
-	private static String info=null;
 	/**
 	 * Each call creates a new Handler bound to the calling thread's Looper and replaces the stored
 	 * one.
@@ -24,9 +23,8 @@ public class HandlerUtils {
 					Event event=new Event();
 					event.setAddtional("msg",msg);
 					event.setCommand(msg.what);
-					// info is read when the message is handled, so it holds the text of the latest
-					// sendMessage.
-					event.setMessage(info);
+					// The text that this message's sendMessage gave.
+					event.setMessage(msg.getData().getString("info"));
 					mLisner.perform(event);
 				}
 			}
@@ -41,10 +39,10 @@ public class HandlerUtils {
 		return sendMessage(handler,mListtener,what,null);
 	}
 	public static Handler sendMessage(Handler handler,ActionListener mListtener,int what,String info){
-		HandlerUtils.info=info;
 		Message msg=handler.obtainMessage();
 		msg.what=what;
 		msg.obj=mListtener;
+		msg.getData().putString("info",info);
 		handler.sendMessage(msg);
 		return handler;
 	}
