@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.n22.nci.agent.Agent;
 import com.n22.repairtinterface.Event;
 import com.n22.repairtool.activity.MainActivity;
+import com.n22.repairtool.base.BaseActivity;
 import com.n22.repairtool.base.Config;
 import com.n22.repairtool.base.UncaughtExceptionHandler;
 import com.n22.repairtool.net.DownFile;
@@ -33,6 +34,7 @@ import com.n22.repairtool.net.Net;
 import com.n22.repairtool.tool.NetWorkStatus;
 import com.n22.repairtool.tool.OtherInfo;
 import com.n22.repairtool.tool.XmlInfo;
+import com.n22.repairtool.utils.BottomBarInformation;
 import com.n22.repairtool.utils.XmlUtils;
 import com.n22.repairtool.view.Dialog_checked;
 import com.sollanex.repairtool.R;
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +134,41 @@ public class RepairToolTest {
 	}
 
 	@Test
+	public void a1_pingThatCannotRunReadsAsNoLink() {
+		NetWorkStatus.PING_IP_OUTER = "127.0.0.1";
+		Thread.currentThread().interrupt();
+		BottomBarInformation bar = new BottomBarInformation();
+		assertEquals("WiFi连接失败", bar.getLinkedState());
+		assertEquals("100%", bar.getLostPageRate());
+		assertEquals("1000 ms", bar.getNetWorkDelayRate());
+	}
+
+	@Test
+	public void a1_pollingEndsOnRecheckAndOnDestroy() throws Exception {
+		long before = polling();
+		rig.serve(tmp.newFolder());
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		rig.activity = screen.get();
+		rig.awaitRound();
+		rig.click(R.id.main_check_btn5);
+		AppRig.await("the earlier polling's end", 10, () -> polling() == before + 1);
+		rig.awaitRound();
+		screen.destroy();
+		AppRig.await("the polling's end", 10, () -> polling() == before);
+	}
+
+	/** The status bar's polling threads alive. */
+	private static long polling() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals(BaseActivity.class.getName() + "$1"))).count();
+	}
+
+	@Test
+	public void fileCountOfNoFolderIsZero() {
+		assertEquals(0, new BaseActivity().getFileCount());
+	}
+
+	@Test
 	public void a2_checkListsOutdatedAndMissingFiles() throws Exception {
 		File server = serverWith(FIVE);
 		AppRig.write(sd, "nci/a.txt", "A1");
@@ -170,6 +208,26 @@ public class RepairToolTest {
 		rig.awaitText(R.id.main_checked_framelayout_repair_count, STATUS_FIVE);
 		assertFalse(rig.shown(R.id.check_finish_btn_exit));
 		assertFalse(report().contains("/nci/md5_1.0.xml配置文件不是最新，正在获取最新配置文件..."));
+	}
+
+	@Test
+	public void a2_checkEndsOnceAfterEveryFile() throws Exception {
+		rig.serve(serverWith(FIVE)).launch();
+		rig.awaitCheck();
+		assertEquals(1, report().stream().filter("校验结束,请点击开始修复..."::equals).count());
+	}
+
+	@Test
+	public void a2_unreadableConfigEndsTheRoundAsAFailure() throws Exception {
+		File server = serverWith("/nci/a.txt", "A2");
+		AppRig.write(sd, "nci/a.txt", "A2");
+		rig.serve(server).launch();
+		rig.awaitFinishScreen();
+		AppRig.write(server, "md5_1.0.xml", "<files>");
+		rig.click(R.id.main_check_btn5);
+		AppRig.await("the failure's toast", 30, () -> ShadowToast.showedToast("获取配置文件失败，请点击重新检测..."));
+		assertTrue(report().contains("/nci/md5_1.0.xml获取配置文件失败，请重新校验..."));
+		assertFalse(rig.shown(R.id.check_finish_btn_exit));
 	}
 
 	@Test

@@ -518,7 +518,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				}
 			} else {// 获取配置文件成功
 				isFirst = false;
-				XmlUtils.startCheck(xmlInfo.getPath(), listener, Event.UPDATE_MAIN_INFO_XML);
+				// A config that can't be read ends the round as a failed fetch.
+				if (!XmlUtils.startCheck(xmlInfo.getPath(), listener, Event.UPDATE_MAIN_INFO_XML)) {
+					isDownFail = true;
+					listener.perform(new Event(Event.UPDATE_MAIN_INFO_XML, xmlInfo.getPath() + "获取配置文件失败，请重新校验...", Event.FINISH));
+				}
 			}
 
 		}
@@ -528,8 +532,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			XmlInfo xmlInfo = (XmlInfo) o.getAddtional("XmlInfo");
 			if (code != XmlUtils.FILE_CHECK_SUCCESS) {
 				// Each failed file raises checkCount and goes out as a red event carrying its
-				// XmlInfo, so the UI can file its row under left_top or left_bottom.
-				checkCount++;
+				// XmlInfo, so the UI can file its row under left_top or left_bottom. The five
+				// checking threads count in turn.
+				synchronized (this) {
+					checkCount++;
+				}
 				Event event = new Event(Event.UPDATE_MAIN_INFO_XML, xmlInfo.getPath() + " " + o.getMessage(),
 						Event.COLOR_RED);
 
