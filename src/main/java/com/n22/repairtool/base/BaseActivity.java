@@ -85,7 +85,7 @@ public class BaseActivity extends Activity {
 		if (thread != null) {
 			Thread old = thread;
 			thread = null;
-			old.interrupt();
+			ThreadUtils.exted(old);
 		}
 		if (thread == null) {
 			thread = new Thread(new Runnable() {
