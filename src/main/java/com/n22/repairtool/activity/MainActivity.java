@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the check thread started by message 3.
-		ThreadUtils.exted(thread1);
+		ThreadUtils.stopThread(thread1);
 	}
 
 	private void installApk(final Event event) {

@@ -85,7 +85,7 @@ public class BaseActivity extends Activity {
 		if (thread != null) {
 			Thread old = thread;
 			thread = null;
-			ThreadUtils.exted(old);
+			ThreadUtils.stopThread(old);
 		}
 		if (thread == null) {
 			thread = new Thread(new Runnable() {
@@ -133,7 +133,7 @@ public class BaseActivity extends Activity {
 		super.onDestroy();
 		Thread old = thread;
 		thread = null;
-		ThreadUtils.exted(old);
+		ThreadUtils.stopThread(old);
 	}
 
 	protected boolean getBottomBarInfo(Context context) {

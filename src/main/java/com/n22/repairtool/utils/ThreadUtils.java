@@ -20,7 +20,7 @@ public class ThreadUtils {
 		// mThread must not be null.
 		return mThread.isAlive();
 	}
-	public static void exted(Thread mThread){
+	public static void stopThread(Thread mThread){
 		if(null!=mThread){
 		// Only interrupts. The listener must react to the interrupt for the thread to stop.
 		mThread.interrupt();
