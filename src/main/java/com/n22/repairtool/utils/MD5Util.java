@@ -11,8 +11,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 of files and of installed packages, as lowercase hex. Keeps no state, so each checking
- * thread may use it (or one of MD5Util1 to MD5Util4) at once.
+ * MD5 of files and of installed packages, as lowercase hex. Keeps no state, so the checking
+ * threads may use it at once.
  */
 public class MD5Util {
 

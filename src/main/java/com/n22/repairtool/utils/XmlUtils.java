@@ -280,9 +280,9 @@ public class XmlUtils {
 
 					}
 
-					// The thread index picks the hashing class: 0 uses MD5Util and 1 to 4 use
-					// MD5Util1 to MD5Util4; any other value falls back to MD5Util. The checkers
-					// are passed Event.CHECK_MD5_START, not the caller's callBackType.
+					// The thread index picks the checker: 0 uses startCheck and 1 to 4 use
+					// startCheck1 to startCheck4; any other value falls back to startCheck. The
+					// checkers are passed Event.CHECK_MD5_START, not the caller's callBackType.
 					if (where == 0) {
 						startCheck(xf, listener, Event.CHECK_MD5_START);
 					} else if (where == 1) {
@@ -438,7 +438,7 @@ public class XmlUtils {
 	}
 	
 	/**
-	 * Same steps as startCheck, hashing with MD5Util1.
+	 * Same steps as startCheck, for the worker with index 1.
 	 */
 	public static boolean startCheck1(XmlInfo xf, ActionListener listener,
 			int callBackType) {
@@ -472,9 +472,9 @@ public class XmlUtils {
 
 				String md5 = null;
 				if (endsWith) {
-					md5 = MD5Util1.getApkMd5(packageInfo);
+					md5 = MD5Util.getApkMd5(packageInfo);
 				} else {
-					md5 = MD5Util1.getFileMD5String(f);
+					md5 = MD5Util.getFileMD5String(f);
 				}
 				if (md5 != null && md5.equals(xf.getMd5())) {
 					listener.perform(getEvent(FILE_CHECK_SUCCESS, xf,
@@ -498,7 +498,7 @@ public class XmlUtils {
 	}
 	
 	/**
-	 * Same steps as startCheck, hashing with MD5Util2.
+	 * Same steps as startCheck, for the worker with index 2.
 	 */
 	public static boolean startCheck2(XmlInfo xf, ActionListener listener,
 			int callBackType) {
@@ -532,9 +532,9 @@ public class XmlUtils {
 
 				String md5 = null;
 				if (endsWith) {
-					md5 = MD5Util2.getApkMd5(packageInfo);
+					md5 = MD5Util.getApkMd5(packageInfo);
 				} else {
-					md5 = MD5Util2.getFileMD5String(f);
+					md5 = MD5Util.getFileMD5String(f);
 				}
 				if (md5 != null && md5.equals(xf.getMd5())) {
 					listener.perform(getEvent(FILE_CHECK_SUCCESS, xf,
@@ -558,7 +558,7 @@ public class XmlUtils {
 	}
 	
 	/**
-	 * Same steps as startCheck, hashing with MD5Util3.
+	 * Same steps as startCheck, for the worker with index 3.
 	 */
 	public static boolean startCheck3(XmlInfo xf, ActionListener listener,
 			int callBackType) {
@@ -592,9 +592,9 @@ public class XmlUtils {
 
 				String md5 = null;
 				if (endsWith) {
-					md5 = MD5Util3.getApkMd5(packageInfo);
+					md5 = MD5Util.getApkMd5(packageInfo);
 				} else {
-					md5 = MD5Util3.getFileMD5String(f);
+					md5 = MD5Util.getFileMD5String(f);
 				}
 				if (md5 != null && md5.equals(xf.getMd5())) {
 					listener.perform(getEvent(FILE_CHECK_SUCCESS, xf,
@@ -618,7 +618,7 @@ public class XmlUtils {
 	}
 	
 	/**
-	 * Same steps as startCheck, hashing with MD5Util4.
+	 * Same steps as startCheck, for the worker with index 4.
 	 */
 	public static boolean startCheck4(XmlInfo xf, ActionListener listener,
 			int callBackType) {
@@ -652,9 +652,9 @@ public class XmlUtils {
 
 				String md5 = null;
 				if (endsWith) {
-					md5 = MD5Util4.getApkMd5(packageInfo);
+					md5 = MD5Util.getApkMd5(packageInfo);
 				} else {
-					md5 = MD5Util4.getFileMD5String(f);
+					md5 = MD5Util.getFileMD5String(f);
 				}
 				if (md5 != null && md5.equals(xf.getMd5())) {
 					listener.perform(getEvent(FILE_CHECK_SUCCESS, xf,
