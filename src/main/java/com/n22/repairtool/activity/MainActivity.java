@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.n22.repairtinterface.ActionListener;
 import com.n22.repairtinterface.Event;
 import com.n22.repairtool.base.BaseActivity;
+import com.n22.repairtool.base.Config;
 import com.n22.repairtool.base.UncaughtExceptionHandler;
 import com.n22.repairtool.net.DownFile;
 import com.n22.repairtool.net.Net;
@@ -144,12 +145,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				msg_arg1 = setBottomBarInformation(msg, msg_what, IM, OM, UIM, UOM, WMW, LPR, DR, network, network_state,
 						progress, interiorRoundProgress, outsideRoundProgress, testing_state, wifi_state);
 
-				if (msg.what == 2) {
+				if (msg.what == Config.DIALOG_DISMISS) {
 					finish4();
 					setShowFinishLayout(checkFinishLayout, checkedFrameLayout, repair);
 					recheck.setClickable(true);
 				}
-				if (msg.what == 3) {
+				if (msg.what == Config.START_TESTING_MODEL) {
 					finish1();
 					// The check runs on its own thread with a START listener; showCheckLayout is
 					// cleared for the new results.
@@ -157,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					count = 0;
 					showCheckLayout.removeAllViews();
 				}
-				if (msg.what == 4) {
+				if (msg.what == Config.DOWN_FILE) {
 					int max = msg.arg1;
 					int currentLength = msg.arg2;
 					View view = (View) msg.obj;
@@ -188,11 +189,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					}
 
 				}
-				if (msg.what == 5) {
+				if (msg.what == Config.RESET_TITLE) {
 					// 校验开始,校验信息清零
 					resetTitle();
 				}
-				if (msg.what == 6 || msg.what == 7) {
+				if (msg.what == Config.FILE_IS_NOT_APK || msg.what == Config.FILE_IS_APK) {
 
 					if (mapSize != 0) {
 						if (progress != null) {
@@ -212,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					// after the previous one reports back.
 					checkAndInstall(listener);
 				}
-				if (msg.what == 8) {
+				if (msg.what == Config.GET_CURRENT_SIZE) {
 					// Progress is arg1 times 16, so an arg1 of 40 reaches the max of 640 set in
 					// initView.
 					progress.setProgress(msg.arg1 * 16);
@@ -239,7 +240,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						isFirst = false;
 					}
 				}
-				if (msg.what == 23) {
+				if (msg.what == Config.CHECK_SUCCESS) {
 					// The finish layout appears only when the check ended with nothing left to
 					// repair.
 					if (isFinish && checkCount == 0) {
@@ -248,7 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						setHideFinishLayout(checkFinishLayout, checkedFrameLayout);
 					}
 				}
-				if (msg.what == 24) {
+				if (msg.what == Config.SEND_PATH_TO_MAIN) {
 					String info = (String) msg.obj;
 					checkInfo_text.setText(info);
 				}
@@ -462,7 +463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			if (resultCode == Activity.RESULT_OK) {
 				repairCount++;
 			}
-			handler_my.sendEmptyMessage(7);
+			handler_my.sendEmptyMessage(Config.FILE_IS_APK);
 		}
 	}
 
@@ -572,7 +573,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	public void actionThreadServiceGetXml(ActionListener listener) {
 		// 发送校验开始信息
-		handler_my.sendEmptyMessage(5);
+		handler_my.sendEmptyMessage(Config.RESET_TITLE);
 		listener.perform(new Event(Event.UPDATE_MAIN_INFO_XML, "", Event.CLEAR));
 		try {
 			PackageManager manager = this.getApplicationContext().getPackageManager();
@@ -704,7 +705,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				listener.perform(new Event(Event.UPDATE_MAIN_INFO, "正在修复" + info.getPath() + "文件..."));
 				listener.perform(event);
 			} else {
-				handler_my.sendEmptyMessage(6);
+				handler_my.sendEmptyMessage(Config.FILE_IS_NOT_APK);
 			}
 		} else {
 			// A fresh Thread is built on every pass, because Thread.start on a thread that has
@@ -899,7 +900,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// false posts message 2, which runs finish4 and enables recheck.
 		if (!is2or4) {
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = Config.DIALOG_DISMISS;
 			handler_my.sendMessage(msg);
 		}
 	}

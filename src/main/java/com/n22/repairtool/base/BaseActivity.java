@@ -103,7 +103,7 @@ public class BaseActivity extends Activity {
 									isRecheck = false;
 
 									Message msg = new Message();
-									msg.what =3;
+									msg.what = Config.START_TESTING_MODEL;
 									handler.sendMessage(msg);
 
 								}

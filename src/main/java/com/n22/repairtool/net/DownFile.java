@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.n22.repairtinterface.ActionListener;
 import com.n22.repairtinterface.Event;
+import com.n22.repairtool.base.Config;
 import com.n22.repairtool.tool.XmlInfo;
 import com.n22.repairtool.utils.BottomBarInformation;
 import com.n22.repairtool.utils.MD5Util;
@@ -84,7 +85,7 @@ public class DownFile {
 				while ((numRead = is.read(buf)) > 0) {
 					raf.write(buf, 0, numRead);
 					final Message msg = new Message();
-					msg.what = 4;
+					msg.what = Config.DOWN_FILE;
 					msg.arg1 = max;
 					currentLength += numRead;
 					msg.arg2 = currentLength;
@@ -100,17 +101,17 @@ public class DownFile {
 			if (xmlInfo.getPath().endsWith(".apk")) {
 				listener.perform(getEvent(Event.INSTALL_APK, "请安装最新apk,安装完成后请重新检查...", xmlInfo, 0));
 			} else {
-				if (sta == Event.CHECK_FILE_MD5) handler_my.sendEmptyMessage(6);
+				if (sta == Event.CHECK_FILE_MD5) handler_my.sendEmptyMessage(Config.FILE_IS_NOT_APK);
 				XmlUtils.startCheck(xmlInfo, listener, sta);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			handler_my.sendEmptyMessage(6);
+			handler_my.sendEmptyMessage(Config.FILE_IS_NOT_APK);
 			Event event = getEvent(sta, "下载时网络连接失败！", xmlInfo, 0);
 			listener.perform(event);
 		} catch (IOException e) {
 			e.printStackTrace();
-			handler_my.sendEmptyMessage(6);
+			handler_my.sendEmptyMessage(Config.FILE_IS_NOT_APK);
 			Event event = getEvent(sta, "文件无法写入SD卡！", xmlInfo, 0);
 			listener.perform(event);
 		} finally {

@@ -9,6 +9,7 @@ import android.os.Message;
 import com.n22.repairtinterface.ActionListener;
 import com.n22.repairtinterface.Event;
 import com.n22.repairtool.activity.MainActivity;
+import com.n22.repairtool.base.Config;
 import com.n22.repairtool.tool.XmlInfo;
 
 import java.io.File;
@@ -259,7 +260,7 @@ public class XmlUtils {
 					// Message 24 carries status text: the running count and the file name after
 					// the last separator.
 					Message msg = new Message();
-					msg.what = 24;
+					msg.what = Config.SEND_PATH_TO_MAIN;
 					msg.obj = "校验信息： 已检测:" + "\t" + sendNum + "\t" + "个文件 , 当前检测的文件是："
 							+ path_node.substring(path_node
 									.lastIndexOf(File.separator) + 1);
@@ -305,7 +306,7 @@ public class XmlUtils {
 					if (progress > 0 && (sendNum.get() % progress) == 0) {
 						if (all_num != nl) {
 							Message msg1 = new Message();
-							msg1.what = 8;
+							msg1.what = Config.GET_CURRENT_SIZE;
 							msg1.arg1 = sendNum.get() / progress;
 							MainActivity.handler_my.sendMessage(msg1);
 						}
@@ -419,7 +420,7 @@ public class XmlUtils {
 				if (md5 != null && md5.equals(xf.getMd5())) {
 					listener.perform(getEvent(FILE_CHECK_SUCCESS, xf,
 							callBackType));
-					MainActivity.handler_my.sendEmptyMessage(23);
+					MainActivity.handler_my.sendEmptyMessage(Config.CHECK_SUCCESS);
 					result = true;
 				} else {
 					listener.perform(getEvent(FILE_CHECK_FAIL, xf, callBackType));
@@ -479,7 +480,7 @@ public class XmlUtils {
 				if (md5 != null && md5.equals(xf.getMd5())) {
 					listener.perform(getEvent(FILE_CHECK_SUCCESS, xf,
 							callBackType));
-					MainActivity.handler_my.sendEmptyMessage(23);
+					MainActivity.handler_my.sendEmptyMessage(Config.CHECK_SUCCESS);
 					result = true;
 				} else {
 					listener.perform(getEvent(FILE_CHECK_FAIL, xf, callBackType));
@@ -539,7 +540,7 @@ public class XmlUtils {
 				if (md5 != null && md5.equals(xf.getMd5())) {
 					listener.perform(getEvent(FILE_CHECK_SUCCESS, xf,
 							callBackType));
-					MainActivity.handler_my.sendEmptyMessage(23);
+					MainActivity.handler_my.sendEmptyMessage(Config.CHECK_SUCCESS);
 					result = true;
 				} else {
 					listener.perform(getEvent(FILE_CHECK_FAIL, xf, callBackType));
@@ -599,7 +600,7 @@ public class XmlUtils {
 				if (md5 != null && md5.equals(xf.getMd5())) {
 					listener.perform(getEvent(FILE_CHECK_SUCCESS, xf,
 							callBackType));
-					MainActivity.handler_my.sendEmptyMessage(23);
+					MainActivity.handler_my.sendEmptyMessage(Config.CHECK_SUCCESS);
 					result = true;
 				} else {
 					listener.perform(getEvent(FILE_CHECK_FAIL, xf, callBackType));
@@ -659,7 +660,7 @@ public class XmlUtils {
 				if (md5 != null && md5.equals(xf.getMd5())) {
 					listener.perform(getEvent(FILE_CHECK_SUCCESS, xf,
 							callBackType));
-					MainActivity.handler_my.sendEmptyMessage(23);
+					MainActivity.handler_my.sendEmptyMessage(Config.CHECK_SUCCESS);
 					result = true;
 				} else {
 					listener.perform(getEvent(FILE_CHECK_FAIL, xf, callBackType));
