@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public ActionListener listener;
 	private ActionListener action_listener;
 	private Thread thread;
-	Thread thread1;
+	Thread checkThread;
 	String version = "1.0";
 	private int versionCount;
 	private TextView versionLowerClueCount;
@@ -146,15 +146,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						progress, interiorRoundProgress, outsideRoundProgress, testing_state, wifi_state);
 
 				if (msg.what == Config.DIALOG_DISMISS) {
-					finish4();
+					showReviewFinished();
 					setShowFinishLayout(checkFinishLayout, checkedFrameLayout, repair);
 					recheck.setClickable(true);
 				}
 				if (msg.what == Config.START_TESTING_MODEL) {
-					finish1();
+					showNetworkChecked();
 					// The check runs on its own thread with a START listener; showCheckLayout is
 					// cleared for the new results.
-					thread1 = ThreadUtils.startThread(new Listener(START));
+					checkThread = ThreadUtils.startThread(new Listener(START));
 					count = 0;
 					showCheckLayout.removeAllViews();
 				}
@@ -307,10 +307,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		checkFinishLayout = (LinearLayout) findViewById(R.id.check_finish_layout);
 		btnExit = (ImageButton) findViewById(R.id.check_finish_btn_exit);
 
-		setLisenter();
+		setListener();
 	}
 
-	private void setLisenter() {
+	private void setListener() {
 		recheck.setOnClickListener(this);
 		btnExit.setOnClickListener(this);
 
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void perform(Event o) {
-				String info = (String) event.getMessage();
+				String info = event.getMessage();
 				int obj = 0;
 				// The source may be an XmlInfo, which may launch the installer and leaves obj at
 				// 0, or an Integer flag. Any other type throws ClassCastException on the cast.
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void perform(Event o) {
-				String info = (String) event.getMessage();
+				String info = event.getMessage();
 				int obj = 0;
 				if (event.getSource() != null) {
 					if (event.getSource() instanceof XmlInfo) {
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					add_view(show_repairted_info_layout, Color.BLACK, info, false);
 					repair.setClickable(true);
 					repair.setVisibility(View.VISIBLE);
-					finish2();
+					showCheckFinished();
 					checkInfo = checkCount == 0 ? "校验信息：校验结束，没有需要修复的文件。"
 							: "校验信息：校验结束，共" + checkCount + "个文件需要修复，请点击‘一键修复’按钮。";
 
@@ -656,7 +656,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		if ((left_top == null) && (left_bottom == null)) {
 			listener.perform(new Event(Event.UPDATE_MAIN_INFO, "请先校验。", Event.FINISH));
 		} else if ((left_top.size() == 0) && (left_bottom.size() == 0)) {
-			finish3();
+			showRepairFinished();
 			listener.perform(new Event(Event.UPDATE_MAIN_INFO, "没有需要修复的文件", Event.FINISH));
 		} else {
 			if (left_top == null) {
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				repair_state.setBackgroundResource(R.drawable.icon_finish);
 				listener.perform(new Event(Event.UPDATE_MAIN_INFO, "修复结束..."));
 				listener.perform(new Event(Event.UPDATE_MAIN_INFO, "没有需要修复的文件", Event.FINISH));
-				finish3();
+				showRepairFinished();
 			}
 		}
 	}
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the check thread started by message 3.
-		ThreadUtils.stopThread(thread1);
+		ThreadUtils.stopThread(checkThread);
 	}
 
 	private void installApk(final Event event) {
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		left_top.clear();
 		left_bottom.clear();
 		recheck.setClickable(false);
-		finish0();
+		resetSteps();
 	}
 
 	private void resetTitle() {
@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		repair.setVisibility(View.GONE);
 	}
 
-	private void finish0() {
+	private void resetSteps() {
 		progress.setProgress(0);
 		setHideAll(checkFinishLayout, checkedFrameLayout, repair);
 		repair.setClickable(false);
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		review.setBackgroundResource(R.drawable.check_4_review);
 	}
 
-	private void finish1() {
+	private void showNetworkChecked() {
 		progress.setProgress(0);
 		// 校验信息布局
 		checkedFrameLayout.setVisibility(View.VISIBLE);
@@ -862,7 +862,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		review.setBackgroundResource(R.drawable.check_4_review);
 	}
 
-	private void finish2() {
+	private void showCheckFinished() {
 		// 校验完成
 		progress.setProgress(640);
 		testing.setBackgroundResource(R.drawable.check_2_testing_finish);
@@ -875,7 +875,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		review.setBackgroundResource(R.drawable.check_4_review);
 	}
 
-	private void finish3() {
+	private void showRepairFinished() {
 		// The repair phase changes the max to mapSize squared, so it is put back to 640 here.
 		progress.setMax(640);
 		progress.setProgress(0);
@@ -887,18 +887,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		repair.setBackgroundResource(R.drawable.btn_a_key_repair);
 	}
 
-	private void finish4() {
-		finish3();
+	private void showReviewFinished() {
+		showRepairFinished();
 		progress.setProgress(640);
 		review_state.setBackgroundResource(R.drawable.icon_finish);
 		review.setBackgroundResource(R.drawable.check_4_review_finish);
 	}
 
-	public void showCheckedDialog(boolean is2or4) {
+	public void showCheckedDialog(boolean isFirstCheck) {
 		// 获取显示界面
 		setShowFinishLayout(checkFinishLayout, checkedFrameLayout, repair);
-		// false posts message 2, which runs finish4 and enables recheck.
-		if (!is2or4) {
+		// false posts message 2, which runs showReviewFinished and enables recheck.
+		if (!isFirstCheck) {
 			Message msg = new Message();
 			msg.what = Config.DIALOG_DISMISS;
 			handler_my.sendMessage(msg);
