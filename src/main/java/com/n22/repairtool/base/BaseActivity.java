@@ -60,13 +60,11 @@ public class BaseActivity extends Activity {
 	private int first;// 判断是否第一次
 
 	public boolean getOutMomery() {
-		long curr =Config.MAX_OUTSIDE;
-		return (outside <= 0 || outside > curr) ? true : false;
+		return outside <= 0 || outside > Config.MAX_OUTSIDE;
 	}
 
 	public boolean getInteriorMomery() {
-		long curr = Config.MAX_INTERITOR;
-		return (interior <= 0 || interior > curr) ? true : false;
+		return interior <= 0 || interior > Config.MAX_INTERITOR;
 	}
 
 	long interior;
@@ -366,13 +364,13 @@ public class BaseActivity extends Activity {
 				outsideRoundProgress.setVisibility(View.GONE);
 			}
 			if (isShowToast) {
-				if (!getOutMomery()&&check(getApplicationContext())) {
+				if (!getOutMomery()&&isOnTop(getApplicationContext())) {
 					showToast("\u5916\u90e8\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff0c\u8bf7\u60a8\u53ca\u65f6\u6e05\u7406\uff0c\u4ee5\u514d\u5f71\u54cd\u4fee\u590d\u3002");
 				}
-				if (!getInteriorMomery()&&check(getApplicationContext())) {
+				if (!getInteriorMomery()&&isOnTop(getApplicationContext())) {
 					showToast("\u5185\u90e8\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3\uff0c\u8bf7\u60a8\u53ca\u65f6\u6e05\u7406\uff0c\u4ee5\u514d\u5f71\u54cd\u4fee\u590d\u3002");
 				}
-				if (!isWifiEnabled(this)&& !NetUtil.isNetworkConnected(this)&&check(getApplicationContext())) {
+				if (!isWifiEnabled(this)&& !NetUtil.isNetworkConnected(this)&&isOnTop(getApplicationContext())) {
 					showToast("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25!");
 					handler.sendEmptyMessage(Config.WIFI_CONNECT_FALSE);
 				}
@@ -390,9 +388,9 @@ public class BaseActivity extends Activity {
 	}
 
 	// 添加下拉列表
-	protected View add_view(LinearLayout parent, int Color, String str,
-			boolean IS_REPAIR) {
-		if (IS_REPAIR)// 只显示包含有"/"的路径信息
+	protected View add_view(LinearLayout parent, int color, String str,
+			boolean isRepair) {
+		if (isRepair)// 只显示包含有"/"的路径信息
 		{
 			String path = (str == null) ? "" : str;
 			if (path.contains("/")) {
@@ -402,7 +400,7 @@ public class BaseActivity extends Activity {
 
 				TextView text = (TextView) view
 						.findViewById(R.id.download_item_file_path);
-				text.setTextColor(Color);
+				text.setTextColor(color);
 
 				text.setText(str);
 				parent.addView(view);
@@ -415,7 +413,7 @@ public class BaseActivity extends Activity {
 			TextView textView = (TextView) view
 					.findViewById(R.id.download_item_file_path);
 
-			textView.setTextColor(Color);
+			textView.setTextColor(color);
 			textView.setText(str);
 
 			parent.addView(view);
@@ -425,15 +423,15 @@ public class BaseActivity extends Activity {
 	}
 
 	// 修复失败：将备份文件改回原文件名
-	protected void repairFailReNameTo(XmlInfo MO) {
-		File XModel = new File(XmlUtils.getRootPath() + MO.getLoadPath()
+	protected void repairFailReNameTo(XmlInfo info) {
+		File backup = new File(XmlUtils.getRootPath() + info.getLoadPath()
 				+ ".bak");
-		File Xe = new File(XmlUtils.getRootPath() + MO.getLoadPath());
-		if (XModel.exists()) {
-			if (Xe.exists()) {
-				Xe.delete();
+		File file = new File(XmlUtils.getRootPath() + info.getLoadPath());
+		if (backup.exists()) {
+			if (file.exists()) {
+				file.delete();
 			}
-			XModel.renameTo(Xe);
+			backup.renameTo(file);
 		}
 	}
 
@@ -446,42 +444,42 @@ public class BaseActivity extends Activity {
 		XmlUtils.startCheck(xmlPath, listener, Event.UPDATE_MAIN_INFO_XML);
 	}
 
-	protected XmlInfo newXmlInfo(String version, String Oemid) {
+	protected XmlInfo newXmlInfo(String version, String updateType) {
 
-		XmlInfo MO = new XmlInfo();
-		String paths = null;
+		XmlInfo info = new XmlInfo();
+		String path = null;
 
-		if (Oemid == null || Oemid.trim().length() == 0) {
+		if (updateType == null || updateType.trim().length() == 0) {
 			if (version == null || "1".equals(version.substring(0, 1))) {
-				paths = "/nci/md5_1.0.xml";
+				path = "/nci/md5_1.0.xml";
 			} else {
-				paths = "/nci/md5_2.0.xml";
+				path = "/nci/md5_2.0.xml";
 			}
 		} else {
-			if (Oemid.equals("1")) {
-				paths = "/nci/md5_1.0.xml";
-			} else if (Oemid.equals("2")) {
-				paths = "/nci/md5_2.0.xml";
+			if (updateType.equals("1")) {
+				path = "/nci/md5_1.0.xml";
+			} else if (updateType.equals("2")) {
+				path = "/nci/md5_2.0.xml";
 			}
 		}
 
-		MO.setPath(paths);
-		MO.setLoadPath(paths);
-		return MO;
+		info.setPath(path);
+		info.setLoadPath(path);
+		return info;
 
 	}
 
-	protected void repairSuccesReNameTo(XmlInfo MO) {
-		File XModel = new File(XmlUtils.getRootPath() + MO.getLoadPath()
+	protected void repairSuccesReNameTo(XmlInfo info) {
+		File backup = new File(XmlUtils.getRootPath() + info.getLoadPath()
 				+ ".bak");
-		File Xe = new File(XmlUtils.getRootPath() + MO.getLoadPath());
-		if (XModel.exists() && Xe.exists()) {
-			XModel.delete();
+		File file = new File(XmlUtils.getRootPath() + info.getLoadPath());
+		if (backup.exists() && file.exists()) {
+			backup.delete();
 		}
 	}
 
-	public void showToast(int ResId) {
-		final String string = getResources().getString(ResId);
+	public void showToast(int resId) {
+		final String string = getResources().getString(resId);
 
 		showToast(string, Toast.LENGTH_SHORT);
 	}
@@ -490,9 +488,9 @@ public class BaseActivity extends Activity {
 		showToast(text, Toast.LENGTH_SHORT);
 	}
 
-	public void showToast(int ResId, int isShort) {
-		final String string = getResources().getString(ResId);
-		if (isShort == Toast.LENGTH_SHORT) {
+	public void showToast(int resId, int duration) {
+		final String string = getResources().getString(resId);
+		if (duration == Toast.LENGTH_SHORT) {
 			showToast(string, Toast.LENGTH_SHORT);
 		} else {
 			showToast(string, Toast.LENGTH_LONG);
@@ -500,9 +498,9 @@ public class BaseActivity extends Activity {
 
 	}
 
-	public void showToast(CharSequence text, int isShort) {
+	public void showToast(CharSequence text, int duration) {
 		Toast.makeText(this, text,
-				(isShort == Toast.LENGTH_SHORT) ? Toast.LENGTH_SHORT
+				(duration == Toast.LENGTH_SHORT) ? Toast.LENGTH_SHORT
 						: Toast.LENGTH_LONG).show();
 	}
 
@@ -524,18 +522,18 @@ public class BaseActivity extends Activity {
 	}
 
 	public void setHideAll(LinearLayout checkFinishLayout,
-			LinearLayout checkedFrameLayout, ImageButton Rebutton) {
+			LinearLayout checkedFrameLayout, ImageButton repairButton) {
 		checkFinishLayout.setVisibility(View.GONE);
 		checkedFrameLayout.setVisibility(View.GONE);
-		Rebutton.setVisibility(View.GONE);
+		repairButton.setVisibility(View.GONE);
 	}
 
 	@SuppressWarnings("unused")
 	public void setShowFinishLayout(LinearLayout checkFinishLayout,
-			LinearLayout checkedFrameLayout, ImageButton Rebutton) {
+			LinearLayout checkedFrameLayout, ImageButton repairButton) {
 		checkFinishLayout.setVisibility(View.VISIBLE);
 		checkedFrameLayout.setVisibility(View.GONE);
-		Rebutton.setVisibility(View.GONE);
+		repairButton.setVisibility(View.GONE);
 	}
 
 	public void setHideFinishLayout(LinearLayout checkFinishLayout,
@@ -546,7 +544,7 @@ public class BaseActivity extends Activity {
 
 	
 	// 对当前activity判断
-	private boolean  check(Context ctx) {
+	private boolean  isOnTop(Context ctx) {
 		ActivityManager systemService = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
 		String className = systemService.getRunningTasks(1).get(0).topActivity.getClassName();	
 		String ac = "com.n22.repairtool";
@@ -574,9 +572,9 @@ public class BaseActivity extends Activity {
 	 * @return 返回用户账号
 	 */
 	public String getUserAccount() {
-		long max = 0, min;
+		long max = 0, modified;
 		String path = "36242261";
-		int better = 0;
+		int newest = 0;
 		File file = new File(Config.path_org);
 		File[] fileList = file.listFiles();
 		if (fileList == null || fileList.length <= 0) {
@@ -584,14 +582,14 @@ public class BaseActivity extends Activity {
 		}
 		for (int i = 0; i < fileList.length; i++) {
 			File fileC = fileList[i];
-			min = fileC.lastModified();
-			if (max < min) {
-				max = min;
-				better = i;
+			modified = fileC.lastModified();
+			if (max < modified) {
+				max = modified;
+				newest = i;
 			}
 		}
-		if (fileList.length > 0 && fileList.length > better) {
-			path = fileList[better].getName();
+		if (fileList.length > 0 && fileList.length > newest) {
+			path = fileList[newest].getName();
 		}
 		return path;
 	}
@@ -601,9 +599,9 @@ public class BaseActivity extends Activity {
  * @return
  */
 	private String getOrgId() {
-		long max = 0, min;
+		long max = 0, modified;
 		String path;
-		int better = 0;
+		int newest = 0;
 		File file = new File(Config.path_org);
 		File[] fileList = file.listFiles();
 		String result = null;
@@ -612,14 +610,14 @@ public class BaseActivity extends Activity {
 		}
 		for (int i = 0; i < fileList.length; i++) {
 			File fileC = fileList[i];
-			min = fileC.lastModified();
-			if (max < min) {
-				max = min;
-				better = i;
+			modified = fileC.lastModified();
+			if (max < modified) {
+				max = modified;
+				newest = i;
 			}
 		}
-		if (fileList.length > 0 && fileList.length > better) {
-			path = fileList[better].getName();
+		if (fileList.length > 0 && fileList.length > newest) {
+			path = fileList[newest].getName();
 			File f = new File(Config.path_org + path + File.separator + "agent.mx");
 			try (FileInputStream in = new FileInputStream(f);
 					ObjectInputStream ois = new ObjectInputStream(in)) {
