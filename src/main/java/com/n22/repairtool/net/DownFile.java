@@ -44,10 +44,10 @@ public class DownFile {
 		version = apkVersionInfo;
 	}
 
-	public static void downloadFile(final XmlInfo xmlInfo, final ActionListener listener, final int sta,
+	public static void downloadFile(final XmlInfo xmlInfo, final ActionListener listener, final int command,
 			final Handler handler_my) {
 		StringBuilder urls = new StringBuilder();
-		if (sta == Event.CHECK_FILE_XML_MD5) {
+		if (command == Event.CHECK_FILE_XML_MD5) {
 			String loadPath = DOWNLOADPATH.substring(0, DOWNLOADPATH.lastIndexOf("/") + 1);
 			urls.append(loadPath);
 			String path = xmlInfo.getPath();
@@ -64,7 +64,7 @@ public class DownFile {
 			if (reStr.contains("all//")) {
 				reStr = reStr.replace("all//", "all/");
 			}
-			URL url = new URL(urlSort(reStr));
+			URL url = new URL(encodeFileName(reStr));
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			File file = new File(XmlUtils.getRootPath() + xmlInfo.getLoadPath());
@@ -89,7 +89,7 @@ public class DownFile {
 					msg.arg1 = max;
 					currentLength += numRead;
 					msg.arg2 = currentLength;
-					if (view != null && sta == Event.CHECK_FILE_MD5) {
+					if (view != null && command == Event.CHECK_FILE_MD5) {
 						Bundle b = new Bundle();
 						b.putString("path", xmlInfo.getPath());
 						msg.setData(b);
@@ -101,18 +101,18 @@ public class DownFile {
 			if (xmlInfo.getPath().endsWith(".apk")) {
 				listener.perform(getEvent(Event.INSTALL_APK, "请安装最新apk,安装完成后请重新检查...", xmlInfo, 0));
 			} else {
-				if (sta == Event.CHECK_FILE_MD5) handler_my.sendEmptyMessage(Config.FILE_IS_NOT_APK);
-				XmlUtils.startCheck(xmlInfo, listener, sta);
+				if (command == Event.CHECK_FILE_MD5) handler_my.sendEmptyMessage(Config.FILE_IS_NOT_APK);
+				XmlUtils.startCheck(xmlInfo, listener, command);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			handler_my.sendEmptyMessage(Config.FILE_IS_NOT_APK);
-			Event event = getEvent(sta, "下载时网络连接失败！", xmlInfo, 0);
+			Event event = getEvent(command, "下载时网络连接失败！", xmlInfo, 0);
 			listener.perform(event);
 		} catch (IOException e) {
 			e.printStackTrace();
 			handler_my.sendEmptyMessage(Config.FILE_IS_NOT_APK);
-			Event event = getEvent(sta, "文件无法写入SD卡！", xmlInfo, 0);
+			Event event = getEvent(command, "文件无法写入SD卡！", xmlInfo, 0);
 			listener.perform(event);
 		} finally {
 			try {
@@ -165,13 +165,13 @@ public class DownFile {
 		StringBuilder sb2 = new StringBuilder();
 		sb2.append(XmlUtils.getRootPath()).append(info.getPath());
 		String outpath = sb2.toString();
-		moverFile(path, outpath);
+		copyFile(path, outpath);
 		XmlUtils.startCheck(info, listener, Event.CHECK_FILE_XML_MD5);
 	}
 
 	private static View view;
 
-	private static void moverFile(String path, String outPath) {
+	private static void copyFile(String path, String outPath) {
 		FileInputStream fileIn = null;
 		BufferedInputStream buffIn = null;
 		FileOutputStream fileOut = null;
@@ -229,7 +229,7 @@ public class DownFile {
 		return target.equals(base) || target.startsWith(prefix);
 	}
 
-	private static String urlSort(String url) {
+	private static String encodeFileName(String url) {
 		String strPrefix = url.substring(0, url.lastIndexOf("/") + 1);
 		String strSubPrefix = url.substring(url.lastIndexOf("/") + 1, url.length());
 		String tempPrefix = "";
@@ -241,7 +241,6 @@ public class DownFile {
 		if (strSubPrefix.indexOf(" ") > 0) {
 			tempPrefix = tempPrefix.replace("+", " ");
 		}
-		String result = strPrefix + tempPrefix;
-		return result;
+		return strPrefix + tempPrefix;
 	}
 }
