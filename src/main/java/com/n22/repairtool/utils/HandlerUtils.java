@@ -19,29 +19,29 @@ public class HandlerUtils {
 				super.handleMessage(msg);
 				// Only messages whose obj is an ActionListener are dispatched.
 				if(msg.obj!=null&&msg.obj instanceof ActionListener){
-					ActionListener mLisner=(ActionListener)msg.obj;
+					ActionListener mListener=(ActionListener)msg.obj;
 					Event event=new Event();
 					event.setAddtional("msg",msg);
 					event.setCommand(msg.what);
 					// The text that this message's sendMessage gave.
 					event.setMessage(msg.getData().getString("info"));
-					mLisner.perform(event);
+					mListener.perform(event);
 				}
 			}
 			
 		};
 		return handler;
 	}
-	public static Handler sendMessage(Handler handler,ActionListener mListtener){
-		return sendMessage(handler,mListtener,0);
+	public static Handler sendMessage(Handler handler,ActionListener mListener){
+		return sendMessage(handler,mListener,0);
 	}
-	public static Handler sendMessage(Handler handler,ActionListener mListtener,int what){
-		return sendMessage(handler,mListtener,what,null);
+	public static Handler sendMessage(Handler handler,ActionListener mListener,int what){
+		return sendMessage(handler,mListener,what,null);
 	}
-	public static Handler sendMessage(Handler handler,ActionListener mListtener,int what,String info){
+	public static Handler sendMessage(Handler handler,ActionListener mListener,int what,String info){
 		Message msg=handler.obtainMessage();
 		msg.what=what;
-		msg.obj=mListtener;
+		msg.obj=mListener;
 		msg.getData().putString("info",info);
 		handler.sendMessage(msg);
 		return handler;
@@ -50,7 +50,7 @@ public class HandlerUtils {
 	/**
 	 * Only clears the stored reference. Handlers already returned keep working.
 	 */
-	public static void celearHandler(){
+	public static void clearHandler(){
 		handler=null;
 	}
 }

@@ -36,9 +36,9 @@ public class Dialog_checked extends Dialog {
 	 *<pre>展示动画
 	 */
 	private static void addAnim(View v, int resId) {
-		Animation delAnimation = AnimationUtils.loadAnimation(cx, resId);
-		v.startAnimation(delAnimation);
-		delAnimation.setAnimationListener(new Animation.AnimationListener() {
+		Animation animation = AnimationUtils.loadAnimation(cx, resId);
+		v.startAnimation(animation);
+		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 			}
@@ -70,7 +70,7 @@ public class Dialog_checked extends Dialog {
 		 * Consumes only the back key's ACTION_DOWN, cancelling the dialog; the matching ACTION_UP
 		 * and every other key return false and take default handling.
 		 */
-		DialogInterface.OnKeyListener dd = new DialogInterface.OnKeyListener() {
+		DialogInterface.OnKeyListener backKeyListener = new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
@@ -281,7 +281,7 @@ public class Dialog_checked extends Dialog {
 			dialog.setContentView(layout, p);
 
 			/** 返回按钮监听 */
-			dialog.setOnKeyListener(dd);
+			dialog.setOnKeyListener(backKeyListener);
 			/** 设置出场动画 */
 			addAnim(layout, R.anim.push_in);
 			return dialog;
