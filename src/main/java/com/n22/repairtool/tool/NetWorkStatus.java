@@ -11,7 +11,7 @@ public class NetWorkStatus {
     private static String net_delay;//延迟
 	public static String getInfo(String ip) throws Exception{
 		StringBuilder sb=new StringBuilder("当前网络状况：");
-		String str=new String();
+		String str;
 		// Runs ping with four echo requests; waitFor blocks until it exits, and exit code 0 is
 		// reported as success.
 		Process p = Runtime.getRuntime().exec("/system/bin/ping -c 4 "+ip);
@@ -45,8 +45,6 @@ public class NetWorkStatus {
                 int i = str.indexOf("/", 20);  
                 j = str.indexOf(".", i);  
                 sb.append("网络延迟:"+str.substring(i + 1, j));
-                String delay=str.substring(i + 1, j);
-                delay+="ms";
             }
 		}
 		p.destroy();
@@ -62,7 +60,7 @@ public class NetWorkStatus {
 		lost_page=null;
 		net_delay=null;
 		StringBuilder sb=new StringBuilder("当前网络状况：");
-		String str=new String();
+		String str;
 		Process p = Runtime.getRuntime().exec("/system/bin/ping -c 4 "+ip);
 		int status=p.waitFor();
 		if (status == 0){		

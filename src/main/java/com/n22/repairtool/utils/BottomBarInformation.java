@@ -87,24 +87,21 @@ public class BottomBarInformation {
 	 * @return
 	 */
 	public String getLostPageRate(){
-	    String lost=net.getLost();
-	    return lost;
+	    return net.getLost();
 	}
 	/**
 	 * Acesser function for workDelayRate
 	 * @return
 	 */
 	public String getNetWorkDelayRate(){
-		String delay=net.getDelay();
-		return delay;
+		return net.getDelay();
 	}
 	/**
 	 * Acesser function for getLinkState
 	 * @return
 	 */
 	public String getLinkedState(){
-		String linkedState=net.getLinked();
-		return linkedState;
+		return net.getLinked();
 	}
 	/**
 	 * 处理url
