@@ -62,7 +62,7 @@ public class P00200006 implements IProcessor
 							// Scaled by amount/30000 to 7 decimals, rounding mode 4 (HALF_UP); an
 							// amount of 60000 doubles the table. Table row x lands on result row
 							// x+i, so contributions are shifted by their starting year.
-							table[x][y] = table[x][y].multiply(new BigDecimal(v[i])).divide(new BigDecimal(30000), 7, 4);
+							table[x][y] = table[x][y].multiply(new BigDecimal(v[i])).divide(new BigDecimal(30000), 7, BigDecimal.ROUND_HALF_UP);
 							result[x + i][y] = result[x + i][y].add(table[x][y]);
 						}
 					}

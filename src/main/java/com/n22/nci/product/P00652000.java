@@ -55,7 +55,7 @@ public class P00652000 implements IProcessor
 						{
 							// Example: an amount of 20000 doubles each value, rounded HALF_UP to 7
 							// decimals.
-							table[x][y] = table[x][y].multiply(new BigDecimal(v[i])).divide(new BigDecimal(10000), 7, 4);
+							table[x][y] = table[x][y].multiply(new BigDecimal(v[i])).divide(new BigDecimal(10000), 7, BigDecimal.ROUND_HALF_UP);
 							result[x + i][y] = result[x + i][y].add(table[x][y]);
 						}
 					}

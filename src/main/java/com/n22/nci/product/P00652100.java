@@ -55,7 +55,7 @@ public class P00652100 implements IProcessor
 						{
 							// Example: an amount of 10000 keeps the rates unchanged, shifted to
 							// start at row i.
-							table[x][y] = table[x][y].multiply(new BigDecimal(v[i])).divide(new BigDecimal(10000), 7, 4);
+							table[x][y] = table[x][y].multiply(new BigDecimal(v[i])).divide(new BigDecimal(10000), 7, BigDecimal.ROUND_HALF_UP);
 							result[x + i][y] = result[x + i][y].add(table[x][y]);
 						}
 					}
