@@ -286,7 +286,7 @@ public class P00909000 implements IProcessor {
 		public double calculateMonthAccount(int i,int type,int year){
 			// Annual crediting rate by type, credited monthly as t / 12. Each month also deducts a
 			// fixed 8 and the monthly risk charge.
-			double t = type==0?0.025:type==1?0.045:type==2?0.06:0;
+			double t = type==TYPE_LOW?0.025:type==TYPE_MIDDLE?0.045:type==TYPE_HIGH?0.06:0;
 			int _i=i-year*12;
 			double k=0;//月利息
 			double bj=0;//月初保单账户价值
