@@ -50,8 +50,7 @@ public class P00909000 implements IProcessor {
 				// The first request for any listed name fills the buffer for all of them. A name
 				// outside the list returns null.
 				if (pvs.getBufferValue(name) == null) {
-					ProductCalculate pc = new ProductCalculate();
-					pc.calculate();
+					new ProductCalculate().calculate();
  				}
 				return new LexValue(pvs.getBufferValue(name));
 			}
