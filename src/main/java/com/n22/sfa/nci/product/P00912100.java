@@ -226,14 +226,14 @@ public class P00912100 implements IProcessor  {
 			// kept.
 			for(int n=0;n<12;n++)
 			{
-				tmp = caculatemountAccountValue(n,i,j);
+				tmp = caculatemonthAccountValue(n,i,j);
 			}
 			return tmp;
 		}
 		
 		/*计算月度保单帐户价值
 		 */
-		private double caculatemountAccountValue(int n,int i,int j) {
+		private double caculatemonthAccountValue(int n,int i,int j) {
 			double r=0;
 			switch(j)
 			{
