@@ -8,9 +8,7 @@ public class Encrypt
 	{
         MessageDigest md = MessageDigest.getInstance(algorithm);
 	    
-        byte[] ret = md.digest(input);
-   		
-		return ret;
+        return md.digest(input);
 	}
 	
 	public static String digest(byte[] input) throws Exception

@@ -276,8 +276,7 @@ public class P00912100 implements IProcessor  {
 		 */
 	    public double round(double pre,int pos,int type){
 	    		BigDecimal bd=new BigDecimal(pre);
-	    		double a = bd.setScale(pos, type).doubleValue();
-	    		return a;
+	    		return bd.setScale(pos, type).doubleValue();
 	    }
 	}
 	
