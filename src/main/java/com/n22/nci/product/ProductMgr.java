@@ -29,17 +29,17 @@ public class ProductMgr
 		List list = pm.getProductDefList();
 		List idList = agent.getAuthority().getProductIdList();
 
-		List list2 = new ArrayList();
+		List allowedList = new ArrayList();
 		System.out.println("idList:"+(idList.isEmpty() ? "" : idList.get(0)));
 		for (int i = 0; list != null && i < list.size(); i++)
 		{
 			ProductDef pd = (ProductDef)list.get(i);			
 			System.out.println("list:"+pd.getId());			
 			if (idList.indexOf(pd.getId()) > -1)
-				list2.add(pd);				
+				allowedList.add(pd);				
 		}
 		
-		return list2;		
+		return allowedList;		
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public class ProductMgr
 	public static List getRiderDefList(ProductDef productDef, Agent agent)
 	{
 		List list = pm.getRiderDefList(productDef);		
-		List list2 = new ArrayList();
+		List allowedList = new ArrayList();
 		
 		List<String> idList = agent.getAuthority().getProductIdList();
 
@@ -58,11 +58,11 @@ public class ProductMgr
 			System.out.println("*****"+p.getId()+";;;;;;+++"+p.isHidden());			
 			if (idList.indexOf(p.getId()) > -1)
 			{
-				list2.add(p);						
+				allowedList.add(p);						
 			}
 		}
 		
-		return list2;
+		return allowedList;
 	}
 	
 	public static ProductDef getProductDef(String defId)
