@@ -50,8 +50,7 @@ public class P00909000 implements IProcessor {
 				// The first request for any listed name fills the buffer for all of them. A name
 				// outside the list returns null.
 				if (pvs.getBufferValue(name) == null) {
-					ProductCalculate pc = new ProductCalculate();
-					pc.calculate();
+					new ProductCalculate().calculate();
  				}
 				return new LexValue(pvs.getBufferValue(name));
 			}
@@ -286,7 +285,7 @@ public class P00909000 implements IProcessor {
 		public double calculateMonthAccount(int i,int type,int year){
 			// Annual crediting rate by type, credited monthly as t / 12. Each month also deducts a
 			// fixed 8 and the monthly risk charge.
-			double t = type==0?0.025:type==1?0.045:type==2?0.06:0;
+			double t = type==TYPE_LOW?0.025:type==TYPE_MIDDLE?0.045:type==TYPE_HIGH?0.06:0;
 			int _i=i-year*12;
 			double k=0;//月利息
 			double bj=0;//月初保单账户价值

@@ -226,14 +226,14 @@ public class P00912100 implements IProcessor  {
 			// kept.
 			for(int n=0;n<12;n++)
 			{
-				tmp = caculatemountAccountValue(n,i,j);
+				tmp = caculatemonthAccountValue(n,i,j);
 			}
 			return tmp;
 		}
 		
 		/*计算月度保单帐户价值
 		 */
-		private double caculatemountAccountValue(int n,int i,int j) {
+		private double caculatemonthAccountValue(int n,int i,int j) {
 			double r=0;
 			switch(j)
 			{
@@ -276,8 +276,7 @@ public class P00912100 implements IProcessor  {
 		 */
 	    public double round(double pre,int pos,int type){
 	    		BigDecimal bd=new BigDecimal(pre);
-	    		double a = bd.setScale(pos, type).doubleValue();
-	    		return a;
+	    		return bd.setScale(pos, type).doubleValue();
 	    }
 	}
 	
