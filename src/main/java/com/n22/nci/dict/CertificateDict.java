@@ -57,6 +57,6 @@ public class CertificateDict
 
     public static String getCertificateDesc(String code)
     {
-        return (String) map.get(code);
+        return map.get(code);
     }
 }

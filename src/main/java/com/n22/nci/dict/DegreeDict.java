@@ -56,6 +56,6 @@ public class DegreeDict
 
     public static String getDegreeDesc(String code)
     {
-        return (String) degreeMap.get(code);
+        return degreeMap.get(code);
     }
 }

@@ -59,6 +59,6 @@ public class MarriageDict
 
     public static String getMarriageDesc(String code)
     {
-        return (String) map.get(code);
+        return map.get(code);
     }
 }

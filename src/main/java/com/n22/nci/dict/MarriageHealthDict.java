@@ -59,6 +59,6 @@ public class MarriageHealthDict
 
     public static String getMarriageDesc(String code)
     {
-        return (String) map.get(code);
+        return map.get(code);
     }
 }

@@ -89,21 +89,21 @@ public class OccupationDict
 	{
 		String name = null;
 		String[] arr = occupationMap.get(occupationCode);
-		if (arr != null) name = (String) arr[1];
+		if (arr != null) name = arr[1];
 		return name;
 	}
 
 	public static List<String> getOccupationCodeList(String parentCode)
 	{
 		// A null parentCode gives the top-level list; an unknown code gives null.
-		return parentCode == null ? parentOccupationList : (List<String>) occupationListMap.get(parentCode);
+		return parentCode == null ? parentOccupationList : occupationListMap.get(parentCode);
 	}
 
 	public static String getOccupationLevel(String occupationCode)
 	{
 		String level = null;
 		String[] arr = occupationMap.get(occupationCode);
-		if (arr != null) level = (String) arr[0];
+		if (arr != null) level = arr[0];
 		return level;
 	}
 

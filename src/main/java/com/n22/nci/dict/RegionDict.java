@@ -11,7 +11,6 @@ import java.util.Map;
 import gallalix.tool.util.XmlUtil;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -47,11 +46,11 @@ public class RegionDict {
 					for (int j = 0; list1 != null && j < list1.getLength(); j++) {
 						Node node1 = list1.item(j);
 						if ("PLACECODE".equals(node1.getNodeName())) {
-							province_code = ((Element) list1.item(j)).getTextContent();
+							province_code = list1.item(j).getTextContent();
 							province_list.add(province_code);
 						}
 						if ("PLACENAME".equals(node1.getNodeName())) {
-							province_name = ((Element) list1.item(j)).getTextContent();
+							province_name = list1.item(j).getTextContent();
 						}
 					}
 					// A ROW lacking PLACECODE or PLACENAME still adds an entry, with a null key or
@@ -79,11 +78,11 @@ public class RegionDict {
 					for (int j = 0; list1 != null && j < list1.getLength(); j++) {
 						Node node1 = list1.item(j);
 						if ("PLACECODE".equals(node1.getNodeName())) {
-							province_code = ((Element) list1.item(j)).getTextContent();
+							province_code = list1.item(j).getTextContent();
 							city_list.add(province_code);
 						}
 						if ("PLACENAME".equals(node1.getNodeName())) {
-							province_name = ((Element) list1.item(j)).getTextContent();
+							province_name = list1.item(j).getTextContent();
 						}
 					}
 					map.put(province_code, province_name);
@@ -124,7 +123,7 @@ public class RegionDict {
 	public static List<String> getCityCodeList(String provinceCode) {
 		List<String> cityList = new ArrayList<String>();
 		for (int i = 0; i < city_list.size(); i++) {
-			String cityCode = (String) city_list.get(i);
+			String cityCode = city_list.get(i);
 			if (provinceCode.substring(0, 2).equals(cityCode.substring(0, 2))) {
 				cityList.add(cityCode);
 			}
@@ -139,7 +138,7 @@ public class RegionDict {
 	public static List<String> getDistrictCodeList(String cityCode) {
 		List<String> areaList = new ArrayList<String>();
 		for (int i = 0; i < area_list.size(); i++) {
-			String areaCode = (String) area_list.get(i);
+			String areaCode = area_list.get(i);
 			if (cityCode.substring(0, 4).equals(areaCode.substring(0, 4))) {
 				areaList.add(areaCode);
 			}
@@ -151,7 +150,7 @@ public class RegionDict {
 	 * Returns null for a code that none of the files contained.
 	 */
 	public static String getRegion(String code) {
-		return (String) map.get(code);
+		return map.get(code);
 	}
 
 	public static void main(String[] args) {

@@ -88,7 +88,7 @@ public class RelationDict {
 	 * Uses the same type numbers as getRelationCodeList. An unknown type or code gives null.
 	 */
 	public static String getRelationDesc(String code, int type) {
-		return type == 2 ? (String) benefitmap.get(code) : type == 1 ? (String) insuremap.get(code)
-				: type == 3 ? (String) relativemap.get(code) : null;
+		return type == 2 ? benefitmap.get(code) : type == 1 ? insuremap.get(code)
+				: type == 3 ? relativemap.get(code) : null;
 	}
 }
