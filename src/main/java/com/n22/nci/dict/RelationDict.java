@@ -80,7 +80,7 @@ public class RelationDict {
 	 * value gives a new empty list, and the stored lists are returned live.
 	 */
 	public static List getRelationCodeList(int type) {
-		return type == 1 ? insurecodelist : type == 2 ? benefitcodelist : type == 3 ? relativecodelist
+		return type == REGION_INSURE ? insurecodelist : type == REGION_BENIFIT ? benefitcodelist : type == REGION_INSURED_RELATIVE ? relativecodelist
 				: new ArrayList();
 	}
 
@@ -88,7 +88,7 @@ public class RelationDict {
 	 * Uses the same type numbers as getRelationCodeList. An unknown type or code gives null.
 	 */
 	public static String getRelationDesc(String code, int type) {
-		return type == 2 ? benefitmap.get(code) : type == 1 ? insuremap.get(code)
-				: type == 3 ? relativemap.get(code) : null;
+		return type == REGION_BENIFIT ? benefitmap.get(code) : type == REGION_INSURE ? insuremap.get(code)
+				: type == REGION_INSURED_RELATIVE ? relativemap.get(code) : null;
 	}
 }
