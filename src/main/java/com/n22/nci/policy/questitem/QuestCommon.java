@@ -8,7 +8,7 @@ public class QuestCommon extends Quest {
 	 * Style 1 matches the COMMON code in QuestMgr.getQuestionType.
 	 */
 	public QuestCommon() {
-		super.setQuestStyle(1);
+		super.setQuestStyle(COMMON);
 	}
 
 }

@@ -8,7 +8,7 @@ public class QuestSpecial extends Quest {
 	 * Style 2 matches the SPECIAL code in QuestMgr.getQuestionType.
 	 */
 	public QuestSpecial(String id) {
-		super.setQuestStyle(2);
+		super.setQuestStyle(SPECIAL);
 		super.setId(id);
 	}
 	
