@@ -221,7 +221,7 @@ public class QuestMgr {
 		List<Quest> questList = new ArrayList<Quest>();
 
 		String key = paperId + "_" + custType + "_" + templType;
-		String[] quest_ids = (String[]) classify.get(key);
+		String[] quest_ids = classify.get(key);
 		
 		// The filters hold for this call only, also when it finds no list.
 		if(quest_ids == null || quest_ids.length == 0){
@@ -263,7 +263,7 @@ public class QuestMgr {
 					continue;
 				}
 				// Style 3 is TITLE from getQuestionType.
-				if(3 == quest.getQuestStyle()){//标题类题目不编号
+				if(Quest.TITLE == quest.getQuestStyle()){//标题类题目不编号
 					continue;
 				}
 				quest.setShowNumber(showNumber);
@@ -287,13 +287,13 @@ public class QuestMgr {
 	 */
 	private static int getQuestionType(String pQuestionTypeStr) {
 		if ("COMMON".equals(pQuestionTypeStr)) {
-			return 1;
+			return Quest.COMMON;
 		} else if ("SPECIAL".equals(pQuestionTypeStr)) {
-			return 2;
+			return Quest.SPECIAL;
 		} else if ("TITLE".equals(pQuestionTypeStr)) {
-			return 3;
+			return Quest.TITLE;
 		} else {
-			return 2;
+			return Quest.SPECIAL;
 		}
 	}	
 	
@@ -305,21 +305,21 @@ public class QuestMgr {
 		int custType = 0;
 		
 		if("APPLICANT".equals(pCustomerType)){ 	//投保人
-			custType = 1;
+			custType = Policy.APPLICANT;
 		}else if("INSURED".equals(pCustomerType)){//被保险人
-			custType = 2;
+			custType = Policy.INSURED;
 		}else if("COUNTERMAN".equals(pCustomerType)){//柜面
-			custType = 6;
+			custType = Policy.COUNTERMAN;
 		}else if("TESTVOLUME".equals(pCustomerType)){//录入量
-			custType = 7;
+			custType = Policy.TESTVOLUME;
 		}else if("SPECIALTIPS".equals(pCustomerType)){//特殊提示
-			custType = 8;
+			custType = Policy.SPECIALTIPS;
 		}else if("QUESTIONNAIRE".equals(pCustomerType)){//问卷调查
-			custType = 9;
+			custType = Policy.QUESTIONNAIRE;
 		}else if("PERSON_ABROAD_QUESTIONNAIRE".equals(pCustomerType)){//个人境外问卷
-			custType = 10;
+			custType = Policy.PERSON_ABROAD_QUESTIONNAIRE;
 		}else if("QUESTIONSPORT".equals(pCustomerType)){//运动问卷
-			custType = 11;
+			custType = Policy.QUESTIONSPORT;
 		}
 		
 		return custType;
@@ -329,35 +329,34 @@ public class QuestMgr {
 	 * Same rule as getCustomerType: 0 means unknown and is rejected when loading lists.
 	 */
 	private static int getTemplateType(String pTemplate){
-		String temp = pTemplate;
 		int templType = 0;
 		
-		if("YINDAI_4".equals(temp)){
-			templType = 8;	
-		}else if("YINDAI_3".equals(temp)){
-			templType = 7;
-		}else if("YINDAI_2".equals(temp)){
-			templType = 6;
-		}else if("YINDAI_1".equals(temp)){
-			templType = 5;			
-		}else if("KANG_JJS".equals(temp)){
-			templType = 4;			
-		}else if("HEALTH".equals(temp)){	//健康告知
+		if("YINDAI_4".equals(pTemplate)){
+			templType = Quest.YINDAI_4;	
+		}else if("YINDAI_3".equals(pTemplate)){
+			templType = Quest.YINDAI_3;
+		}else if("YINDAI_2".equals(pTemplate)){
+			templType = Quest.YINDAI_2;
+		}else if("YINDAI_1".equals(pTemplate)){
+			templType = Quest.YINDAI_1;			
+		}else if("KANG_JJS".equals(pTemplate)){
+			templType = Quest.KANG_JJS;			
+		}else if("HEALTH".equals(pTemplate)){	//健康告知
 			templType = 2;
-		}else if("FINANCE".equals(temp)){	//财务
+		}else if("FINANCE".equals(pTemplate)){	//财务
 			templType = 1;
-		}else if("COUNTERMAN".equals(temp)){		//柜面
-			templType = 9;
-		}else if("TESTVOLUME".equals(temp)){		//录入量
-			templType = 10;
-		}else if("SPECIALTIPS".equals(temp)){		//特殊提示
-			templType = 11;
-		}else if("QUESTIONNAIRE".equals(temp)){		//问卷调查
-			templType = 12;
-		}else if("PERSON_ABROAD_QUESTIONNAIRE".equals(temp)){		//个人境外问卷
-			templType = 13;
-		}else if("QUESTIONSPORT".equals(temp)){		//运动问卷
-			templType = 14;
+		}else if("COUNTERMAN".equals(pTemplate)){		//柜面
+			templType = Quest.COUNTERMAN;
+		}else if("TESTVOLUME".equals(pTemplate)){		//录入量
+			templType = Quest.TESTVOLUME;
+		}else if("SPECIALTIPS".equals(pTemplate)){		//特殊提示
+			templType = Quest.SPECIALTIPS;
+		}else if("QUESTIONNAIRE".equals(pTemplate)){		//问卷调查
+			templType = Quest.QUESTIONNAIRE;
+		}else if("PERSON_ABROAD_QUESTIONNAIRE".equals(pTemplate)){		//个人境外问卷
+			templType = Quest.PERSON_ABROAD_QUESTIONNAIRE;
+		}else if("QUESTIONSPORT".equals(pTemplate)){		//运动问卷
+			templType = Quest.QUESTIONSPORT;
 		}
 		
 		return templType;
