@@ -148,35 +148,35 @@ public class PolicyMgr
 							}
 							else if ((p.getPlanTemp() != null && !p.getPlanTemp().isEmpty()) || (p.getPlan() != null && p.getPlan().getProductCount() != 0)) // 以有方案为准
 							{
-								if (type == 1)
+								if (type == UNFINISHED)
 								{
-									if (p.getStatus() == 1000 || p.getStatus() == 1010 || p.getStatus() == 4010)// 投保单状态1000
+									if (p.getStatus() == Policy.STATUS_UNFINISHED || p.getStatus() == Policy.STATUS_FINISHED || p.getStatus() == Policy.STATUS_FAIL)// 投保单状态1000
 																												// 未填完
 																												// 1010已填完
 																												// 4010投保失败
 										policyList.add(p);
 								}
-								else if (type == 2)
+								else if (type == UNINSURED)
 								{
-									if (p.getStatus() == 2000 || p.getStatus() == 3001 || p.getStatus() == 3005 || p.getStatus() == 3010 || p.getStatus() == 3020 || p.getStatus() == 3050
-									        || p.getStatus() == 4030)
+									if (p.getStatus() == Policy.STATUS_SUBMITTED || p.getStatus() == Policy.STATUS_MANULCHECKING || p.getStatus() == Policy.STATUS_READYTOPAY || p.getStatus() == Policy.STATUS_PAYING || p.getStatus() == Policy.STATUS_PAYED || p.getStatus() == Policy.STATUS_WORKING
+									        || p.getStatus() == Policy.STATUS_PAYFAILED)
 										policyList.add(p);
 
 								}
-								else if (type == 4)
+								else if (type == INSURED)
 								{// 已承保
-									if (p.getStatus() == 4000 ||p.getStatus() == 4004)
+									if (p.getStatus() == Policy.STATUS_INSURED ||p.getStatus() == Policy.STATUS_WRITED)
 										policyList.add(p);
 								}
-								else if (type == 3)
+								else if (type == NORECEIPT)
 								{// 未签收
 									// 条件为 已承保&&签收方式为1&&未邮件签收
-									if (p.getStatus() == 4000 && p.getReceiptType() == 1 && !p.isEmailReceipted())
+									if (p.getStatus() == Policy.STATUS_INSURED && p.getReceiptType() == Policy.RECEIPT_EMAIL && !p.isEmailReceipted())
 										policyList.add(p);
 								}
-								else if(type == 8)
+								else if(type == FAILED)
 								{
-									if(p.getStatus() == 4010)// 投保单状态4010 投保失败
+									if(p.getStatus() == Policy.STATUS_FAIL)// 投保单状态4010 投保失败
 										policyList.add(p);
 								}
 							}
@@ -280,7 +280,7 @@ public class PolicyMgr
 	/** 是否为没有决策的状态(此时可以修改内容，重新测算。) */
 	public static boolean canModify(Policy policy)
 	{
-		return policy.getStatus() == 1000 || policy.getStatus() == 1010 || policy.getStatus() == 4010;
+		return policy.getStatus() == Policy.STATUS_UNFINISHED || policy.getStatus() == Policy.STATUS_FINISHED || policy.getStatus() == Policy.STATUS_FAIL;
 	}
 
 	/*
@@ -288,8 +288,8 @@ public class PolicyMgr
 	 */
 	public static boolean isFinalStatus(Policy policy)
 	{
-		return policy.getStatus() != 3002 && policy.getStatus() != 4003 && policy.getStatus() != 3001 && policy.getStatus() != 3050 && policy.getStatus() != 3020 && policy.getStatus() != 3010
-		        && policy.getStatus() != 3005 && policy.getStatus() != 2000 && policy.getStatus()!=4030;
+		return policy.getStatus() != Policy.STATUS_READYTOWRITE && policy.getStatus() != Policy.STATUS_QUEARYFAIL && policy.getStatus() != Policy.STATUS_MANULCHECKING && policy.getStatus() != Policy.STATUS_WORKING && policy.getStatus() != Policy.STATUS_PAYED && policy.getStatus() != Policy.STATUS_PAYING
+		        && policy.getStatus() != Policy.STATUS_READYTOPAY && policy.getStatus() != Policy.STATUS_SUBMITTED && policy.getStatus()!=Policy.STATUS_PAYFAILED;
 	}
 
 	public static String getStatusDesc(Policy policy)
@@ -297,61 +297,61 @@ public class PolicyMgr
 		String s;
 		switch (policy.getStatus())
 		{
-			case 1000:
+			case Policy.STATUS_UNFINISHED:
 				s = "未填完";
 				break;
-			case 1010:
+			case Policy.STATUS_FINISHED:
 				s = "已填完";
 				break;
-			case 2000:
+			case Policy.STATUS_SUBMITTED:
 				s = "已投保";
 				break;
-			case 3001:
+			case Policy.STATUS_MANULCHECKING:
 				s = "核保中";
 				break;
-			case 3002:
+			case Policy.STATUS_READYTOWRITE:
 				s = "待签单";
 				break;
-			case 3005:
+			case Policy.STATUS_READYTOPAY:
 				s = "待付款";
 				break;
-			case 3010:
+			case Policy.STATUS_PAYING:
 				s = "支付中";
 				break;
-			case 3020:
+			case Policy.STATUS_PAYED:
 				s = "已付款";
 				break;
-			case 3050:
+			case Policy.STATUS_WORKING:
 				s = "处理中";
 				break;
-			case 4000:
+			case Policy.STATUS_INSURED:
 				s = "已承保";
 				break;
-			case 4001:
+			case Policy.STATUS_DECLINATURE:
 				s = "拒保";
 				break;
-			case 4002:
+			case Policy.STATUS_OVERDUE:
 				s = "逾期";
 				break;
-			case 4003:
+			case Policy.STATUS_QUEARYFAIL:
 				s = "查询失败";
 				break;
-			case 4004:
+			case Policy.STATUS_WRITED:
 				s = "已签单";
 				break;
-			case 4005:
+			case Policy.STATUS_STOP:
 				s = "保单终止";
 				break;
-			case 4006:
+			case Policy.STATUS_APPLY:
 				s = "保单申请";
 				break;
-			case 4010:
+			case Policy.STATUS_FAIL:
 				s = "投保失败";
 				break;
-			case 4020:
+			case Policy.STATUS_CANCEL:
 				s = "已撤销";
 				break;
-			case 4030:
+			case Policy.STATUS_PAYFAILED:
 				s = "支付失败";
 				break;
 			default:
@@ -409,13 +409,13 @@ public class PolicyMgr
 					}
 				}
 
-				if (p.getType() == 1)
+				if (p.getType() == Policy.TYPE_COMMON)
 				{
-					saveStatus(p, 4000);// 已承保
+					saveStatus(p, Policy.STATUS_INSURED);// 已承保
 				}
-				if (p.getType() == 2)
+				if (p.getType() == Policy.TYPE_CARD)
 				{
-					saveStatus(p, 4004);// 已签单
+					saveStatus(p, Policy.STATUS_WRITED);// 已签单
 				}
 			}
 			catch (Exception e)
