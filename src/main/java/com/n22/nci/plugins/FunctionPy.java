@@ -31,12 +31,12 @@ public class FunctionPy extends Arithmetic implements IProcessor
 	public LexValue getResult(IVarSet getter) throws FormulaCalculateException
 	{
 		int year = 0;
-		int ca = 0;
+		int age = 0;
 		try{
 			year = super.getParameter(0).getResult(getter).intValue();
 			// AGE must be held as a BigDecimal in the variable set. Any failure here is reported
 			// to the caller as a FormulaCalculateException.
-			ca = ((BigDecimal)getter.getValue("AGE")).intValue();
+			age = ((BigDecimal)getter.getValue("AGE")).intValue();
 		}catch(Exception e){
 			throw new FormulaCalculateException(e.toString());
 		}
@@ -48,13 +48,13 @@ public class FunctionPy extends Arithmetic implements IProcessor
 		}else{
 			// From 10 on the result is (year-9)/5+9, plus one for each boundary age 66 or 88 that
 			// age+year+1 reaches where (boundary-age) is not a multiple of 5. For example, year 30
-			// and age 40 give ii = 71, one extra for 66 and a result of 4+9+1 = 14.
-			int ii = year + ca + 1;
+			// and age 40 give endAge = 71, one extra for 66 and a result of 4+9+1 = 14.
+			int endAge = year + age + 1;
 			int windage = 0;//高龄加上的年龄
-			if(ii>=88&&((88-ca)%5!=0)){
+			if(endAge>=88&&((88-age)%5!=0)){
 				windage++;
 			}
-			if(ii>=66&&((66-ca)%5!=0)){
+			if(endAge>=66&&((66-age)%5!=0)){
 				windage++;
 			}
 			
