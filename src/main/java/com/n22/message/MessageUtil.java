@@ -25,8 +25,7 @@ public class MessageUtil {
 	 * @return 获取转换成功的xml字符串
 	 */
 	public static String toXml(Object model) {
-		String xml = xs.toXML(model);
-		return xml;
+		return xs.toXML(model);
 	}
 
 	/**
@@ -36,8 +35,7 @@ public class MessageUtil {
 	 * @return 获取转化的对象
 	 */
 	public static Object toObj(String xmlString) {
-		Object ob = xs.fromXML(xmlString);
-		return ob;
+		return xs.fromXML(xmlString);
 	}
 
 	/**
@@ -46,8 +44,7 @@ public class MessageUtil {
 	 */
 	public static Message toMessage(String xmlStr){
 		// Throws ClassCastException when the root element is not a Message.
-		Message m = (Message)toObj(xmlStr);
-		return m;
+		return (Message)toObj(xmlStr);
 	}
 
 }

@@ -160,8 +160,7 @@ public class Arith {
 		BigDecimal bd = BigDecimal.valueOf(v);
 		// roundingMode is one of the BigDecimal ROUND_* int constants, e.g. round(2.5, 0,
 		// ROUND_HALF_UP) gives 3.0.
-		double d=bd.setScale(scale, roundingMode).doubleValue();
-		return d;
+		return bd.setScale(scale, roundingMode).doubleValue();
 	}
 
 }
