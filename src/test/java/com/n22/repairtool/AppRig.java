@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import stub.updateserver.UpdateServer;
@@ -35,6 +36,7 @@ public class AppRig {
 
 	public UpdateServer server;
 	public MainActivity activity;
+	private ActivityController<MainActivity> screen;
 
 	/** Starts the stand-in on that folder and points Net.urlstr and the ping at 127.0.0.1. */
 	public AppRig serve(File folder) throws IOException {
@@ -52,13 +54,22 @@ public class AppRig {
 	}
 
 	public MainActivity launch() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = screen.get();
 		return activity;
 	}
 
 	public void stop() {
 		if (server != null) {
 			server.stop();
+		}
+	}
+
+	/** Stops the server and destroys the launched screen, whose status-bar polling would outlive the test. */
+	public void end() {
+		stop();
+		if (screen != null) {
+			screen.destroy();
 		}
 	}
 
