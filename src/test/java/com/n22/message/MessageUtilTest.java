@@ -9,7 +9,7 @@ import com.thoughtworks.xstream.security.ForbiddenClassException;
 
 public class MessageUtilTest {
 	@Test
-	public void b10_messageToXmlAndBack() {
+	public void messageToXmlAndBack() {
 		Message m = new Message(29, "xml");
 		m.setExtra("clientType", "1.0");
 		m.setExtra("count", 3);
@@ -21,7 +21,7 @@ public class MessageUtilTest {
 	}
 
 	@Test
-	public void b10_messageUtilRefusesOtherTypes() {
+	public void messageUtilRefusesOtherTypes() {
 		assertThrows(ClassCastException.class, () -> MessageUtil.toMessage(MessageUtil.toXml("text")));
 		assertThrows(ForbiddenClassException.class, () -> MessageUtil.toObj("<java.lang.ProcessBuilder/>"));
 	}

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1-A10: MainActivity under Robolectric against the update-server stand-in on loopback. */
+/** MainActivity under Robolectric against the update-server stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairToolTest {
 
@@ -80,7 +80,7 @@ public class RepairToolTest {
 
 	@After
 	public void tearDown() {
-		rig.stop();
+		rig.end();
 		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 
@@ -101,7 +101,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a1_statusBarShowsStorageAndNetworkWithItsToasts() throws Exception {
+	public void statusBarShowsStorageAndNetworkWithItsToasts() throws Exception {
 		AppRig.storage(100000, 1000, 1000000, 500000);
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -126,7 +126,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a1_noStorageReadsAsZeroUsed() throws Exception {
+	public void noStorageReadsAsZeroUsed() throws Exception {
 		rig.serve(tmp.newFolder()).launch();
 		rig.awaitRound();
 		assertEquals("0.0 %", rig.text(R.id.main_check_used_interior_momoery));
@@ -134,7 +134,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a1_pingThatCannotRunReadsAsNoLink() {
+	public void pingThatCannotRunReadsAsNoLink() {
 		NetWorkStatus.PING_IP_OUTER = "127.0.0.1";
 		Thread.currentThread().interrupt();
 		BottomBarInformation bar = new BottomBarInformation();
@@ -144,7 +144,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a1_pollingEndsOnRecheckAndOnDestroy() throws Exception {
+	public void pollingEndsOnRecheckAndOnDestroy() throws Exception {
 		long before = polling();
 		rig.serve(tmp.newFolder());
 		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -169,7 +169,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a2_checkListsOutdatedAndMissingFiles() throws Exception {
+	public void checkListsOutdatedAndMissingFiles() throws Exception {
 		File server = serverWith(FIVE);
 		AppRig.write(sd, "nci/a.txt", "A1");
 		AppRig.write(sd, "nci/b.txt", "B1");
@@ -190,7 +190,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a2_upToDateEndsOnFinishScreenAndRecheckChecksAgain() throws Exception {
+	public void upToDateEndsOnFinishScreenAndRecheckChecksAgain() throws Exception {
 		File server = serverWith(FIVE);
 		for (int i = 0; i < FIVE.length; i += 2) {
 			AppRig.write(sd, FIVE[i], FIVE[i + 1]);
@@ -211,14 +211,14 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a2_checkEndsOnceAfterEveryFile() throws Exception {
+	public void checkEndsOnceAfterEveryFile() throws Exception {
 		rig.serve(serverWith(FIVE)).launch();
 		rig.awaitCheck();
 		assertEquals(1, report().stream().filter("校验结束,请点击开始修复..."::equals).count());
 	}
 
 	@Test
-	public void a2_unreadableConfigEndsTheRoundAsAFailure() throws Exception {
+	public void unreadableConfigEndsTheRoundAsAFailure() throws Exception {
 		File server = serverWith("/nci/a.txt", "A2");
 		AppRig.write(sd, "nci/a.txt", "A2");
 		rig.serve(server).launch();
@@ -231,7 +231,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a2_configDownloadRetriedFiveTimesThenGivenUp() throws Exception {
+	public void configDownloadRetriedFiveTimesThenGivenUp() throws Exception {
 		File server = serverWith(FIVE);
 		// a folder where the config goes: it can't be written
 		AppRig.write(sd, "nci/md5_1.0.xml/in-the-way", "");
@@ -244,7 +244,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a2_serverUnreachableThenErrorAnswer() throws Exception {
+	public void serverUnreachableThenErrorAnswer() throws Exception {
 		rig.serve(tmp.newFolder());
 		String served = Net.urlstr;
 		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -273,7 +273,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a3_repairDownloadsEachRowThenRechecksToFinishScreen() throws Exception {
+	public void repairDownloadsEachRowThenRechecksToFinishScreen() throws Exception {
 		File server = serverWith(FIVE);
 		rig.serve(server).launch();
 		rig.awaitText(R.id.main_checked_framelayout_repair_count, STATUS_FIVE);
@@ -295,7 +295,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a3_failedRepairRestoresBackupAndUntickedRowIsSkipped() throws Exception {
+	public void failedRepairRestoresBackupAndUntickedRowIsSkipped() throws Exception {
 		File server = serverWith(FIVE);
 		AppRig.write(sd, "nci/a.txt.bak", "A-backup");
 		rig.serve(server);
@@ -323,7 +323,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a4_apkRowOpensInstallerAndItsResultMovesOn() throws Exception {
+	public void apkRowOpensInstallerAndItsResultMovesOn() throws Exception {
 		installSalesApp("1.4", AppRig.write(tmp.getRoot(), "installed.apk", "APK-1"));
 		rig.serve(serverWith("/nci/com.n22.nci.apk", "APK-2", "/nci/a.txt", "A2", "/nci/b.txt", "B2", "/nci/c.txt", "C2", "/nci/d.txt", "D2")).launch();
 		rig.awaitText(R.id.main_checked_framelayout_version_lower_count, "文件版本过低 1 个");
@@ -347,7 +347,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a5_firstBackAsksForASecond() throws Exception {
+	public void firstBackAsksForASecond() throws Exception {
 		rig.serve(tmp.newFolder()).launch();
 		rig.awaitRound();
 		rig.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -356,7 +356,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a6_userAccountAndOrgCodeFromNewestSaveFolder() throws Exception {
+	public void userAccountAndOrgCodeFromNewestSaveFolder() throws Exception {
 		rig.serve(tmp.newFolder()).launch();
 		rig.awaitRound();
 		assertEquals("0", rig.activity.orgId);
@@ -387,7 +387,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a7_dialogShowsItsTextsAndCallsItsListeners() {
+	public void dialogShowsItsTextsAndCallsItsListeners() {
 		Activity context = Robolectric.buildActivity(Activity.class).setup().get();
 		List<Integer> clicks = new ArrayList<Integer>();
 		DialogInterface.OnClickListener listener = (dialog, which) -> clicks.add(which);
@@ -413,7 +413,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a8_otherInfoGivesStorageAndPing() {
+	public void otherInfoGivesStorageAndPing() {
 		AppRig.storage(1000, 250, 2000, 1000);
 		NetWorkStatus.PING_IP_OUTER = "127.0.0.1";
 		Net.urlstr = "http://127.0.0.1:8080/service";
@@ -426,7 +426,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a9_downloadFileTestInstallsLocalConfigAndChecksIt() throws Exception {
+	public void downloadFileTestInstallsLocalConfigAndChecksIt() throws Exception {
 		MainActivity.handler_my = new Handler(Looper.getMainLooper());
 		AppRig.write(sd, "nci/zip/md5.xml", "<files/>\n");
 		List<Event> events = new ArrayList<Event>();
@@ -446,7 +446,7 @@ public class RepairToolTest {
 	}
 
 	@Test
-	public void a10_everyThreadsCrashGoesToTheAppHandler() throws Exception {
+	public void everyThreadsCrashGoesToTheAppHandler() throws Exception {
 		rig.serve(tmp.newFolder()).launch();
 		rig.awaitRound();
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof UncaughtExceptionHandler);

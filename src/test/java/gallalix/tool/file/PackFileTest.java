@@ -45,7 +45,7 @@ public class PackFileTest {
 	}
 
 	@Test
-	public void b9_packListAndOpenOneFile() throws Exception {
+	public void packListAndOpenOneFile() throws Exception {
 		File pak = new File(tmp.getRoot(), "x.pak");
 		PackFile.pack(three(), pak);
 		assertEquals(Arrays.asList("a.txt", "b.txt", "c.txt"), PackFile.list(pak));
@@ -69,7 +69,7 @@ public class PackFileTest {
 	}
 
 	@Test
-	public void b9_listAndOpenOnAStreamGivingFewBytes() throws Exception {
+	public void listAndOpenOnAStreamGivingFewBytes() throws Exception {
 		File pak = new File(tmp.getRoot(), "x.pak");
 		PackFile.pack(three(), pak);
 		assertEquals(Arrays.asList("a.txt", "b.txt", "c.txt"), PackFileV1.list(trickle(pak)));
@@ -77,7 +77,7 @@ public class PackFileTest {
 	}
 
 	@Test
-	public void b9_firstLastLongNamesAndBadPacks() throws Exception {
+	public void firstLastLongNamesAndBadPacks() throws Exception {
 		File pak = new File(tmp.getRoot(), "x.pak");
 		String longName = "n123456789012345678901234567890123456.txt";
 		PackFile.pack(Arrays.asList(file("a.txt", "first"), file(longName, "long"), file("c.txt", "3")), pak);
@@ -95,7 +95,7 @@ public class PackFileTest {
 	}
 
 	@Test
-	public void b9_main() throws Exception {
+	public void mainListsTheProductPack() throws Exception {
 		PackFile.pack(three(), file("D:/sd/workspace/base/pcframe/resource/data/hclife/product/00500001.prd", ""));
 		assertTrue(Mains.run(PackFile.class, tmp.getRoot()).startsWith("[a.txt, b.txt, c.txt]"));
 	}

@@ -72,7 +72,7 @@ public class NetTest {
 	}
 
 	@Test
-	public void b10_netObjectAndStreamExchangeAndDownload() throws Exception {
+	public void netObjectAndStreamExchangeAndDownload() throws Exception {
 		assertEquals("echo:a", gallalix.tool.util.Net.interactive(url + "/echo", "a"));
 		assertEquals("echo:b", Net.interactive(url + "/echo", "b"));
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -88,7 +88,7 @@ public class NetTest {
 	}
 
 	@Test
-	public void b10_netFailuresThrowConnectException() {
+	public void netFailuresThrowConnectException() {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		assertThrows(ConnectException.class, () -> gallalix.tool.util.Net.interactive(url + "/no", "a"));
 		assertThrows(ConnectException.class, () -> gallalix.tool.util.Net.interactive(url + "/no", "a", os));
@@ -97,13 +97,13 @@ public class NetTest {
 	}
 
 	@Test
-	public void b10_netRefusesAnObjectOutsideTheMessages() {
+	public void netRefusesAnObjectOutsideTheMessages() {
 		assertThrows(ConnectException.class, () -> gallalix.tool.util.Net.interactive(url + "/fileObject", "a"));
 		assertThrows(ConnectException.class, () -> Net.interactive(url + "/fileObject", "a"));
 	}
 
 	@Test(timeout = 5000)
-	public void b10_netTimeoutEndsAStalledCall() throws Exception {
+	public void netTimeoutEndsAStalledCall() throws Exception {
 		// a first exchange readies the JVM's HTTP client, as earlier calls in a program do
 		assertEquals("echo:a", Net.interactive(url + "/echo", "a"));
 		try (ServerSocket stalled = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {

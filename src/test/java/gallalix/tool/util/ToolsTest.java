@@ -32,13 +32,13 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void b10_encryptDigest() throws Exception {
+	public void encryptDigest() throws Exception {
 		assertEquals("KJJJDODGEHAGIBGKLKDOCFHBHIFAMCGMJMNANIJN", Encrypt.digest("abc".getBytes("UTF-8")));
 		assertEquals(16, Encrypt.digest("MD5", new byte[0]).length);
 	}
 
 	@Test
-	public void b10_mxInputStreamJoinsLowNibbles() throws Exception {
+	public void mxInputStreamJoinsLowNibbles() throws Exception {
 		MxInputStream in = new MxInputStream(file("a.mx", "41?0"));
 		assertArrayEquals(new byte[] { 0x41, (byte) 0xF0 }, in.readAllBytes());
 		assertEquals(-1, in.read(new byte[4]));
@@ -46,7 +46,7 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void b10_logLinesAndCalendar() throws Exception {
+	public void logLinesAndCalendar() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Log.setOutput(new PrintStream(out, true, "UTF-8"));
 		try {
@@ -67,7 +67,7 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void b10_xmlUtilWritesAndReads() throws Exception {
+	public void xmlUtilWritesAndReads() throws Exception {
 		Document doc = XmlUtil.newDocment();
 		Element root = XmlUtil.newElement(doc, "r");
 		XmlUtil.setValue(XmlUtil.newElement(doc, root, "item", "文本"), "code", "1");
@@ -88,7 +88,7 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void b10_initiationTriesOnce() {
+	public void initiationTriesOnce() {
 		Initiation init = new Initiation();
 		assertTrue(init.needTry());
 		init.fail();

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class AuthorityTest {
 	@Test
-	public void b10_authorityListsShareOneMap() {
+	public void authorityListsShareOneMap() {
 		Authority a = new Authority();
 		a.setProductIdList(Arrays.asList("P1"));
 		a.addAuthority("PRODUCT", Arrays.asList("P2"));

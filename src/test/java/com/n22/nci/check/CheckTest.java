@@ -32,7 +32,7 @@ public class CheckTest {
 	}
 
 	@Test
-	public void b5_checkersReportOnlyWhatIsMissingOrWrong() {
+	public void checkersReportOnlyWhatIsMissingOrWrong() {
 		Customer c = valid();
 		assertEquals("", CheckApplicant.check(c));
 		assertEquals("", CheckInsured.check(c));

@@ -57,7 +57,7 @@ public class CustomerMgrTest {
 	}
 
 	@Test
-	public void b1_customersSavedReloadedListedAndDeleted() throws Exception {
+	public void customersSavedReloadedListedAndDeleted() throws Exception {
 		Customer li = customer("李四", 2, 40);
 		li.setMobile("13800000000");
 		li.setCardLong(true);
@@ -83,7 +83,7 @@ public class CustomerMgrTest {
 	}
 
 	@Test
-	public void b1_manyUnstampedOrNamelessSorted() throws Exception {
+	public void manyUnstampedOrNamelessSorted() throws Exception {
 		for (int i = 0; i < 32; i++)
 			CustomerMgr.save(i % 3 == 0 ? customer("张三", 1, 1) : new Customer());
 		List<?> ids = CustomerMgr.getCustomerIdList();
@@ -95,7 +95,7 @@ public class CustomerMgrTest {
 	}
 
 	@Test
-	public void b1_badFileSkippedVirtualApplicantAndOrder() throws Exception {
+	public void badFileSkippedVirtualApplicantAndOrder() throws Exception {
 		CustomerMgr.save(customer("王五", 1, 20));
 		Files.write(new File(dir, "u1_bad.cst").toPath(), "not a customer".getBytes());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

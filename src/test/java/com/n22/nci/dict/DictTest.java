@@ -49,7 +49,7 @@ public class DictTest {
 	}
 
 	@Test
-	public void b3_dictMgrInitiateLoadsEveryDictionary() {
+	public void dictMgrInitiateLoadsEveryDictionary() {
 		DictMgr.initiate();
 		assertEquals(Arrays.asList("1", "2"), CountryDict.getCountryCodeList());
 		assertEquals("nation2", CountryDict.getCountry("2"));
@@ -64,7 +64,7 @@ public class DictTest {
 	}
 
 	@Test
-	public void b3_occupationRelationAndRegionLookups() {
+	public void occupationRelationAndRegionLookups() {
 		DictMgr.initiate();
 		assertEquals(Arrays.asList("A", "B"), OccupationDict.getOccupationCodeList(null));
 		assertEquals(Arrays.asList("A01", "A02"), OccupationDict.getOccupationCodeList("A"));
@@ -90,7 +90,7 @@ public class DictTest {
 	}
 
 	@Test
-	public void b3_badOrMissingFileLeavesDictionaryEmpty() throws IOException {
+	public void badOrMissingFileLeavesDictionaryEmpty() throws IOException {
 		DictMgr.initiate();
 		write("nation.xml", "<item code='1'");
 		new File(dict, "job.xml").delete();
@@ -101,7 +101,7 @@ public class DictTest {
 	}
 
 	@Test
-	public void b3_countryAndRegionMains() throws Exception {
+	public void countryAndRegionMains() throws Exception {
 		assertTrue(Mains.run(CountryDict.class).endsWith(String.format("finished%n2%n")));
 		assertTrue(Mains.run(RegionDict.class, tmp.getRoot()).endsWith(String.format("2%n")));
 	}

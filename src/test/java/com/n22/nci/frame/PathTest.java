@@ -8,7 +8,7 @@ import gallalix.tool.util.Mains;
 
 public class PathTest {
 	@Test
-	public void b10_pathJoinsRootAndPart() {
+	public void pathJoinsRootAndPart() {
 		Path.setRootPath("tnt/");
 		Path.setDictPath("dict/");
 		Path.setPolicyPath("policy/");
@@ -19,7 +19,7 @@ public class PathTest {
 	}
 
 	@Test
-	public void b10_testMainPrintsForwardSlashes() throws Exception {
+	public void testMainPrintsForwardSlashes() throws Exception {
 		assertEquals(String.format("tnt/t%n"), Mains.run(com.n22.nci.Test.class));
 	}
 }

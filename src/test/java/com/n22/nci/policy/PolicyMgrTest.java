@@ -60,7 +60,7 @@ public class PolicyMgrTest {
 	}
 
 	@Test
-	public void b2_policySavedReloadedAndListedByCategory() throws Exception {
+	public void policySavedReloadedAndListedByCategory() throws Exception {
 		Policy p = policy(zhang, "P1", new int[] { 20000, 0, 10000 });
 		p.setPolicyDate(new Date(1000));
 		PolicyMgr.save(p);
@@ -102,7 +102,7 @@ public class PolicyMgrTest {
 	}
 
 	@Test
-	public void b2_manyWithoutPolicyDateSortedByDate() throws Exception {
+	public void manyWithoutPolicyDateSortedByDate() throws Exception {
 		for (int i = 0; i < 32; i++)
 			PolicyMgr.save(policy(zhang, "P1", new int[] { 1 }));
 		List<Policy> list = PolicyMgr.getPolicyList(PolicyMgr.UNFINISHED); // in file order
@@ -116,7 +116,7 @@ public class PolicyMgrTest {
 	}
 
 	@Test
-	public void b2_policiesWithoutInsuredOrPlanDeletedWhenListed() throws Exception {
+	public void policiesWithoutInsuredOrPlanDeletedWhenListed() throws Exception {
 		Policy noPlan = new Policy();
 		noPlan.setInsured(zhang);
 		PolicyMgr.save(noPlan);
@@ -144,7 +144,7 @@ public class PolicyMgrTest {
 	}
 
 	@Test
-	public void b2_statusReceiptApplicantAndPaperRules() throws Exception {
+	public void statusReceiptApplicantAndPaperRules() throws Exception {
 		Policy s = new Policy();
 		assertEquals("未填完", PolicyMgr.getStatusDesc(s));
 		assertTrue(PolicyMgr.canModify(s) && PolicyMgr.isFinalStatus(s));

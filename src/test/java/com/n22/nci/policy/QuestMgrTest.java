@@ -65,7 +65,7 @@ public class QuestMgrTest {
 	}
 
 	@Test
-	public void b4_questListExcludesAndNumbers() {
+	public void questListExcludesAndNumbers() {
 		List<Quest> list = QuestMgr.getQuestList("P", 2, 2, customer(2, 30));
 		assertEquals("[T:null, 1:1, 2:2, 3:3, 15:4]", shown(list).toString());
 		assertEquals("4、问15", list.get(4).getDesc());
@@ -75,7 +75,7 @@ public class QuestMgrTest {
 	}
 
 	@Test
-	public void b4_womanBabyExcludedAndUnnumberedIds() {
+	public void womanBabyExcludedAndUnnumberedIds() {
 		assertEquals("[T:null, 1:1, 2:2, 3:3, 16:4]", shown(QuestMgr.getQuestList("P", 2, 2, customer(1, 2))).toString());
 
 		QuestMgr.setColationIds("2|3");
@@ -92,7 +92,7 @@ public class QuestMgrTest {
 	}
 
 	@Test
-	public void b4_initiateFileStylesAndItems() throws IOException {
+	public void initiateFileStylesAndItems() throws IOException {
 		QuestMgr.initiate(write("more.xml", q("1", "TITLE") + "<paper id='Q'><customer type='QUESTIONSPORT'>"
 				+ "<list type='QUESTIONSPORT' value='1'/><list type='NONE' value='2'/>"
 				+ "<list type='HEALTH' value='2'/></customer></paper>"));

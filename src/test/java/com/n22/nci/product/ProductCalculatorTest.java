@@ -60,7 +60,7 @@ public class ProductCalculatorTest {
 	}
 
 	@Test
-	public void b7_tablesScaledByEachYearsAmount() throws Exception {
+	public void tablesScaledByEachYearsAmount() throws Exception {
 		// year i's amount scales the table for entry age 30+i, added from row i on; rows up to age 80
 		Product pr = product(30000, 0, 60000);
 		pr.setAdditional("CV", new P00200006());
@@ -83,7 +83,7 @@ public class ProductCalculatorTest {
 	}
 
 	@Test
-	public void b7_failedLookupIsReportedNotCached() throws Exception {
+	public void failedLookupIsReportedNotCached() throws Exception {
 		// no table for entry age 32: an error, and nothing of years 0-1 kept as the product's table
 		for (IProcessor p : new IProcessor[] { new P00200006(), new P00200014(), new P00652000(), new P00652100() }) {
 			Product pr = product(30000, 0, 60000);
@@ -98,7 +98,7 @@ public class ProductCalculatorTest {
 	}
 
 	@Test
-	public void b7_chartDataReadsTheChartByYearAndColumn() throws Exception {
+	public void chartDataReadsTheChartByYearAndColumn() throws Exception {
 		Product pr = product(1);
 		pr.getInsure().setPeriod(10);
 		VarSetExpand it = new VarSetExpand(null);
@@ -113,7 +113,7 @@ public class ProductCalculatorTest {
 	}
 
 	@Test
-	public void b7_functionDivAndPy() throws Exception {
+	public void functionDivAndPy() throws Exception {
 		// tal_div: the amount under 20 years, plus half of it for each started 10 years from 20
 		assertEquals(100, new FunctionDiv(Arrays.asList(of(100), of(19))).getResult(null).doubleValue(), 0);
 		assertEquals(150, new FunctionDiv(Arrays.asList(of(100), of(20))).getResult(null).doubleValue(), 0);

@@ -18,7 +18,7 @@ import gallalix.project.sfa.product.ProductManager;
 
 public class ProductMgrTest {
 	@Test
-	public void b8_definitionsRidersAndTheAgentsAuthority() {
+	public void definitionsRidersAndTheAgentsAuthority() {
 		ProductDef a = new ProductDef("A"), b = new ProductDef("B"), r1 = new ProductDef("R1"), r2 = new ProductDef("R2");
 		a.addRider(r1);
 		a.addRider(r2);

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class ArithTest {
 	@Test
-	public void b6_exactArithmetic() {
+	public void exactArithmetic() {
 		assertEquals(0.3, Arith.add(0.1, 0.2), 0);
 		assertEquals(0.6, Arith.add(0.1, 0.2, 0.3), 0);
 		assertEquals(0.2, Arith.sub(0.3, 0.1), 0);
@@ -20,7 +20,7 @@ public class ArithTest {
 	}
 
 	@Test
-	public void b6_emptyArgsDefaultScaleAndErrors() {
+	public void emptyArgsDefaultScaleAndErrors() {
 		assertEquals(0.0, Arith.add(), 0);
 		assertEquals(1.0, Arith.mul(), 0);
 		assertEquals(1.0 / 3, Arith.div(1, 3), 1e-15);

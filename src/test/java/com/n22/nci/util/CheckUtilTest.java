@@ -14,12 +14,12 @@ import gallalix.tool.util.Mains;
 
 public class CheckUtilTest {
 	@Test
-	public void b5_checkUtilMain() throws Exception {
+	public void checkUtilMain() throws Exception {
 		assertEquals(String.format("true%nfalse%ntrue%n"), Mains.run(CheckUtil.class));
 	}
 
 	@Test
-	public void b5_idCardCheckDigitBirthdayAndGender() {
+	public void idCardCheckDigitBirthdayAndGender() {
 		assertTrue(CheckUtil.checkIdCard(" 11010519491231002X "));
 		assertTrue(CheckUtil.checkIdCard("11010519491231002x"));
 		assertFalse(CheckUtil.checkIdCard("110105194912310021"));
@@ -45,7 +45,7 @@ public class CheckUtilTest {
 	}
 
 	@Test
-	public void b5_contactNameAndNumberFields() {
+	public void contactNameAndNumberFields() {
 		assertTrue(CheckUtil.isMobile("13800138000"));
 		assertFalse(CheckUtil.isMobile("11111111111"));
 		assertFalse(CheckUtil.isMobile("23800138000"));

@@ -40,7 +40,7 @@ public class IllustrationTest {
 	}
 
 	@Test
-	public void b7_fixedTablesFilledTogether() throws Exception {
+	public void fixedTablesFilledTogether() throws Exception {
 		IProcessor[] ps = { new P00613000("TOTALPREMIUM"), new P00639100("TOTALPREMIUM"), new P00640100("TOTALPREMIUM"),
 				new P00655000("TOTALPREMIUM"), new P00676000("TOTALPREMIUM") };
 		for (IProcessor p : ps) {
@@ -54,7 +54,7 @@ public class IllustrationTest {
 
 	/** Universal life: yearly amounts from the base amount, premiums, withdrawals and the monthly account. */
 	@Test
-	public void b7_universalLifeAccount() throws Exception {
+	public void universalLifeAccount() throws Exception {
 		Product pr = ProductCalculatorTest.product(100000);
 		pr.getBuy().setPremium(10000);
 		pr.setAdditional("year", 3);
@@ -90,7 +90,7 @@ public class IllustrationTest {
 
 	/** Single premium: the initial fee by premium grade, with the channel rates when isChannel.ini says so. */
 	@Test
-	public void b7_singlePremiumAccount() throws Exception {
+	public void singlePremiumAccount() throws Exception {
 		for (int channel = 0; channel < 3; channel++) {
 			if (channel == 1)
 				Files.write(new File(tmp.newFolder("config"), "isChannel.ini").toPath(), "isCheck=true".getBytes());
